@@ -1,0 +1,5 @@
+package com.misavio.activity.Interfacelatest;
+
+public interface Gallary_Interface {
+    void onRemove(int Str);
+}
