@@ -704,7 +704,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
                     // "<millis>final_output.mp4".
                     long valueLong = System.currentTimeMillis();
                     String timestamp = String.valueOf(valueLong);
-                    finalpath = "/storage/emulated/0/YeDub/Video"+ File.separator+timestamp+
+                    finalpath = static_data.CreateSdCard_Path(getActivity(), "Video")+ File.separator+timestamp+
                             "final_output.mp4";
 
 

@@ -336,7 +336,7 @@ public class MakeficfiActivity extends AppCompatActivity {
 
             // each image is shown for an equal share of the audio duration
             String command = "-framerate 1/" + ((cur_time / imagesList.size()) / 1000) + " -i " + picsPath + "/image%03d.jpg -c:v libx264 -vf fps=25 -pix_fmt yuv420p "
-                    + "/storage/emulated/0/YeDub/Video/" + "iamge_output_video.mp4";
+                    + static_data.CreateSdCard_Path(MakeficfiActivity.this, "Video") + "/iamge_output_video.mp4";
 
             // Example: a 30000 ms track and 6 images give 30000 / 6 / 1000 = 5.0. The argument
             // becomes "-framerate 1/5.0", so each image stays 5 seconds, and fps=25 repeats frames
@@ -1250,7 +1250,7 @@ public class MakeficfiActivity extends AppCompatActivity {
 
                     Logger1.e("songpath", "songpath=" + songpath);
                     // mux the rendered slideshow with the downloaded audio
-                    String command = "-i /storage/emulated/0/MisaVio/Video/" + "iamge_output_video.mp4 -i " + songpath + " -c:v copy -c:a aac -strict experimental " + path111;
+                    String command = "-i " + static_data.CreateSdCard_Path(MakeficfiActivity.this, "Video") + "/iamge_output_video.mp4 -i " + songpath + " -c:v copy -c:a aac -strict experimental " + path111;
 
                     String[] splitted = command.split(" ");
                     execFFmpegBinary1(splitted);
@@ -1299,10 +1299,10 @@ public class MakeficfiActivity extends AppCompatActivity {
                     // The intermediate video and the images in both folders are removed whatever
                     // the outcome. Only files inside the folders are deleted; the folders
                     // themselves stay.
-                    File file = new File("/storage/emulated/0/MisaVio/Video/iamge_output_video.mp4");
+                    File file = new File(static_data.CreateSdCard_Path(MakeficfiActivity.this, "Video"), "iamge_output_video.mp4");
                     file.delete();
 
-                    File fil = new File("/storage/emulated/0/MisaVio/Picfie_Images");
+                    File fil = new File(static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie_Images"));
                     // list() returns null for anything that is not a directory, hence the check.
                     if (fil.isDirectory()) {
                         String[] childs = fil.list();
@@ -1310,7 +1310,7 @@ public class MakeficfiActivity extends AppCompatActivity {
                             new File(fil, childs[i]).delete();
                         }
                     }
-                    File fil1 = new File("/storage/emulated/0/MisaVio/Picfie_Images1");
+                    File fil1 = new File(static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie_Images1"));
 
                     if (fil1.isDirectory()) {
                         String[] childs = fil1.list();

@@ -410,7 +410,7 @@ public class MyDub extends AppCompatActivity {
     //get dub videos; file names end in "_<timestamp>.mp4"
     private void get_MyDub_Video() {
         try {
-            File f = new File(static_data.CreateSdCard_Path(MyDub.this, "video"));
+            File f = new File(static_data.CreateSdCard_Path(MyDub.this, "Video"));
             // A fresh list is assigned before scanning, so a missing directory or a failed scan
             // leaves an empty list rather than old entries.
             MyDubList = new ArrayList<>();

@@ -307,7 +307,7 @@ public class MySoundMatch extends AppCompatActivity {
                     ToneManager.getInstance().stopAllPlay();
                     int pos=Integer.parseInt(btn_View.getTag().toString());
                     String sound = MySoundList.get(pos).getSound_url();
-                    String name = MySoundList.get(pos).getPic();
+                    String name = MySoundList.get(pos).getTitle();
                     String Artist = MySoundList.get(pos).getMatch();
                     String pic = MySoundList.get(pos).getPic();
 

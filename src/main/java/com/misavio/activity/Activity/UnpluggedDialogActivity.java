@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavio.activity.Adapter.UnpluggedDialogAdapter;
 import com.misavio.activity.Application.MyUIApplication;
-import com.misavio.activity.Model.DialogCategory;
+import com.misavio.activity.Model.SmashVedioModel;
 import com.misavio.activity.R;
 import com.misavio.activity.Retrofit.ApiClient;
 
@@ -43,7 +43,7 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
     private ProgressDialog pDialog;
     private boolean isLoading = false;
     RecyclerView recyclerView;
-    ArrayList<DialogCategory> dialogCategoryArrayList=new ArrayList<>();
+    ArrayList<SmashVedioModel> dialogCategoryArrayList=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,9 +86,9 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
                     Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
                     if (jsonObject.optBoolean("status")) {
                         isLoading =false;
-                        // The "category" array is parsed into DialogCategory objects with the
+                        // The "category" array is parsed into SmashVedioModel objects with the
                         // application's shared Gson.
-                        List<DialogCategory> dialogCategoryList=Arrays.asList(MyUIApplication.getInstance().getGson().fromJson(jsonObject.optJSONArray("category").toString(), DialogCategory[].class));
+                        List<SmashVedioModel> dialogCategoryList=Arrays.asList(MyUIApplication.getInstance().getGson().fromJson(jsonObject.optJSONArray("category").toString(), SmashVedioModel[].class));
                         hidepDialog();
                         // New categories are appended, and a fresh adapter replaces the old one on
                         // every response.

@@ -200,9 +200,9 @@ public class DialogsFragment extends Fragment {
                         MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(2).getPic(), artistImage2, false);
                         MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(3).getPic(), artistImage3, false);
                         MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(4).getPic(), artistImage4, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(5).getPic(), artistImage6, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(6).getPic(), artistImage7, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(7).getPic(), artistImage8, false);
+                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(6).getPic(), artistImage6, false);
+                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(7).getPic(), artistImage7, false);
+                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(8).getPic(), artistImage8, false);
 
 
                         DialogAdapter adapter = new DialogAdapter(arrayList, getActivity(), true);
