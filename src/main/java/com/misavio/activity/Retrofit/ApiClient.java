@@ -1,10 +1,13 @@
 package com.misavio.activity.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * The backend's client. Its address is the system property misavio.server, by default the
+ * The backend's client; its callbacks come on the main thread. Its address is the system property misavio.server, by default the
  * backend on this machine.
  */
 public class ApiClient {
@@ -17,6 +20,7 @@ public class ApiClient {
             client = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiInterface.class);
         }
