@@ -16,6 +16,7 @@ import com.misavio.activity.Utils.StaticDataHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,10 @@ public abstract class AppTestBase {
             System.getProperties().put("misavio.stub", server);
             System.setProperty("misavio.server", server.url());
         }
+    }
+
+    @Before
+    public void supplyMediaDurations() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = ReflectionHelpers.getField(source, "dataSource");
             File file = new File(path.replaceFirst("^file://", ""));

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import io.github.memfis19.annca.internal.configuration.ConfigurationProvider;
@@ -60,7 +61,7 @@ public class CameraController<CameraId> {
         File dir = folder != null ? new File(folder) : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         dir.mkdirs();
         outputFile = new File(dir, "VID_" + System.currentTimeMillis() + ".mp4");
-        recordingSince = System.currentTimeMillis();
+        recordingSince = SystemClock.elapsedRealtime();
         cameraView.onVideoRecordStart(640, 480);
         if (configuration.getVideoDuration() > 0) {
             mainHandler.postDelayed(stopAtLimit, configuration.getVideoDuration());
@@ -72,7 +73,7 @@ public class CameraController<CameraId> {
             return;
         }
         mainHandler.removeCallbacks(stopAtLimit);
-        long millis = System.currentTimeMillis() - recordingSince;
+        long millis = SystemClock.elapsedRealtime() - recordingSince;
         recordingSince = -1;
         if (configuration.getVideoDuration() > 0) {
             millis = Math.min(millis, configuration.getVideoDuration());
