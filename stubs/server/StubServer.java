@@ -4,7 +4,7 @@
  * songs, smash videos, users, orders, matches) and serves the media its rows link. It registers
  * devices, pages lists by page and limit, stores orders and profile changes in memory, takes
  * order_cost coins per order and saves uploaded files.
- * Run alone: mvn -q compile exec:java -Dexec.mainClass=server.StubServer [-Dexec.args=PORT]
+ * Run alone (port 8089, where the app looks by default): mvn -q compile exec:java -Dexec.mainClass=server.StubServer
  */
 package server;
 
