@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavio.activity.Activity.ArtistDialogActivity;
 import com.misavio.activity.Activity.CustomPreviewActivity;
+import com.misavio.activity.Activity.Makedub2Activity;
 import com.misavio.activity.Activity.MakeficfiActivity;
 import com.misavio.activity.Activity.MyDub;
 import com.misavio.activity.Model.mydub_model;
@@ -65,6 +66,19 @@ public class MediaTest extends AppTestBase {
         assertEquals("Amitabh dialogue 2", ((TextView) dub.findViewById(R.id.tv_name)).getText().toString());
         waitForDownload(new File(folder("Audio"), "dialog2.mp3"));
 
+        recordAndCheck(dub, "dialog2.mp3");
+    }
+
+    @Test
+    public void dubOnACamera2DeviceGoesThroughTheAppsFfmpeg() {
+        String track = System.getProperty("misavio.server") + "media/song1.mp3";
+        Activity dub = open(new Intent(app(), Makedub2Activity.class).putExtra("name", "Romantic song 1").putExtra("link", track));
+        waitForDownload(new File(folder("Audio"), "song1.mp3"));
+        recordAndCheck(dub, "song1.mp3");
+    }
+
+    /** Records 1.5 s over the track and checks the dub that the preview opens. */
+    private static void recordAndCheck(Activity dub, String track) {
         dub.findViewById(R.id.play_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         dub.findViewById(R.id.stop_btn).performClick();
@@ -74,7 +88,7 @@ public class MediaTest extends AppTestBase {
         File made = new File(preview.getStringExtra("path"));
         assertEquals(folder("Video"), made.getParentFile());
         assertEquals("the recording's length", 1.5, streamSeconds(made, "v"), 0.2);
-        assertEquals("the dialogue's track", streamSeconds(new File(folder("Audio"), "dialog2.mp3"), "a"), streamSeconds(made, "a"), 0.2);
+        assertEquals("the track", streamSeconds(new File(folder("Audio"), track), "a"), streamSeconds(made, "a"), 0.2);
         assertEquals("the recording and its muted copy are gone", Collections.singletonList(made), Arrays.asList(folder("Video").listFiles()));
         open(preview);
     }

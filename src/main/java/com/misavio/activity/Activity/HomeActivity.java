@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -27,10 +26,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setTitle(R.string.app_name);
-        findViewById(R.id.tab_dialogs).setOnClickListener(tab(DialogsFragment.class));
-        findViewById(R.id.tab_songs).setOnClickListener(tab(SongsFragment.class));
-        findViewById(R.id.tab_profile).setOnClickListener(tab(UserProfileFragment.class));
+        findViewById(R.id.tab_dialogs).setOnClickListener(v -> show(new DialogsFragment()));
+        findViewById(R.id.tab_songs).setOnClickListener(v -> show(new SongsFragment()));
+        findViewById(R.id.tab_profile).setOnClickListener(v -> show(new UserProfileFragment()));
         if (savedInstanceState == null) {
             show(new DialogsFragment());
         }
@@ -40,19 +38,6 @@ public class HomeActivity extends AppCompatActivity {
                     .putExtra("category_id", Integer.parseInt(categoryId))
                     .putExtra("category_name", getIntent().getStringExtra("name")));
         }
-    }
-
-    private View.OnClickListener tab(final Class<? extends Fragment> fragment) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    show(fragment.newInstance());
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
     }
 
     private void show(Fragment fragment) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.misavio.activity.R;
 import com.misavio.activity.Retrofit.ApiClient;
 import com.misavio.activity.Utils.StaticDataHelper;
 
@@ -27,7 +26,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.app_name);
         if (!StaticDataHelper.getStringFromPreferences(this, "UserId").equals("")) {
             openHome();
         } else if (StaticDataHelper.isNetworkConnected(this)) {
