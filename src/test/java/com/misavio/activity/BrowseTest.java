@@ -1,5 +1,6 @@
 package com.misavio.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -157,7 +158,7 @@ public class BrowseTest extends AppTestBase {
         Intent play = nextStarted();
         File video = new File(play.getStringExtra("path"));
         assertEquals(new File(static_data.CreateSdCard_Path(app(), "MyVideo"), "smash1.mp4"), video);
-        assertTrue(Files.isSameFile(video.toPath(), video.toPath()) && video.length() == new File("stubs/server/media/smash1.mp4").length());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/smash1.mp4").toPath()), Files.readAllBytes(video.toPath()));
 
         VideoPlayerActivity_Normal_smash player = open(play);
         assertEquals("Comedy smash 1", player.getTitle());

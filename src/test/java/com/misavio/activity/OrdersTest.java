@@ -89,7 +89,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void heldTakeAndTypedTextBecomeOrdersPaidWithCoins() throws Exception {
-        Activity home = startApp();
+        startApp();
         String userId = StaticDataHelper.getStringFromPreferences(app(), "UserId");
         Activity order = freeDialogueOrder();
 
