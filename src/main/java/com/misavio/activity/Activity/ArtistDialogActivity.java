@@ -78,8 +78,8 @@ public class ArtistDialogActivity extends AppCompatActivity {
             @Override
             protected void loadMoreItems() {
                 Logger1.e("loadMoreItems", "loadMoreItems");
-                // isLoading is set before the page number moves on. It returns to false only when
-                // a response with status true arrives.
+                // isLoading is set before the page number moves on. It returns to false when the
+                // response, or its failure, arrives.
                 isLoading = true;
                 page++;
                 if (StaticDataHelper.isNetworkConnected(ArtistDialogActivity.this)) {
@@ -95,6 +95,10 @@ public class ArtistDialogActivity extends AppCompatActivity {
                     if (StaticDataHelper.isNetworkConnected(ArtistDialogActivity.this)) {
                         getArtistDialog(artistId, page, limit);
                     }
+                } else {
+                    // Nothing was asked for, so the same page is asked for at the next scroll.
+                    isLoading = false;
+                    page--;
                 }
 
             }
@@ -154,7 +158,7 @@ private void getArtistDialog(int artistId,int page,int limit){
          Log.e("resultssss", "resultsss" + response.body());
 
          try {
-             JSONObject jsonObject = new JSONObject(response.body().toString());
+             JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
              Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
              if (jsonObject.optBoolean("status")) {
                  isLoading = false;
@@ -164,9 +168,8 @@ private void getArtistDialog(int artistId,int page,int limit){
                  hidepDialog();
                  artistDilogueArrayList.addAll(listFinal);
                  mAdapter.addAll(listFinal);
-                 // This uses the running total, not this page's count. For example, 15 items from
-                 // page 0 plus none from page 1 still leaves 15, so more pages stay enabled.
-                 if (artistDilogueArrayList.size() == 0) {
+                 // This page's count: an empty page marks the end of the list.
+                 if (listFinal.size() == 0) {
                      isnextpageavail = false;
                  } else {
                      isnextpageavail = true;
@@ -175,9 +178,22 @@ private void getArtistDialog(int artistId,int page,int limit){
              } else {
                  hidepDialog();
                  Toast.makeText(getApplicationContext(), "No artist  dialog found", Toast.LENGTH_SHORT).show();
+                 // A further page that the server does not have ends the list.
+                 if (isLoading) {
+                     mAdapter.removeLoadingFooter();
+                     isLoading = false;
+                     isnextpageavail = false;
+                 }
              }
          } catch (JSONException e) {
              e.printStackTrace();
+             hidepDialog();
+             // A further page that failed is asked for again at the next scroll.
+             if (isLoading) {
+                 mAdapter.removeLoadingFooter();
+                 isLoading = false;
+                 ArtistDialogActivity.this.page--;
+             }
          }
 
      }
@@ -186,6 +202,12 @@ private void getArtistDialog(int artistId,int page,int limit){
      public void onFailure(Call<String> call, Throwable t) {
          Log.d("response", "response" + t.getStackTrace().toString());
          hidepDialog();
+         // A further page that failed is asked for again at the next scroll.
+         if (isLoading) {
+             mAdapter.removeLoadingFooter();
+             isLoading = false;
+             ArtistDialogActivity.this.page--;
+         }
      }
  });
 }

@@ -73,8 +73,7 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
             protected void loadMoreItems() {
                 Logger1.e("loadMoreItems", "loadMoreItems");
                 isLoading = true;
-                // The page advances even when there is no network, so the next successful load
-                // asks for the following page.
+                // The page advances here and goes back when there is no network.
                 page++;
                 if (StaticDataHelper.isNetworkConnected(ArtistSmashVedioActivity.this)) {
                     // Adapter changes are deferred with post because RecyclerView forbids them
@@ -89,6 +88,10 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
                     if (StaticDataHelper.isNetworkConnected(ArtistSmashVedioActivity.this)) {
                         getSmashCategoryData(category_id, page, limit);
                     }
+                } else {
+                    // Nothing was asked for, so the same page is asked for at the next scroll.
+                    isLoading = false;
+                    page--;
                 }
 
             }
@@ -136,19 +139,17 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
                 Log.e("resultssss", "artistsmashVedioresultsss" + response.body());
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
                     if (jsonObject.optBoolean("status")) {
-                        // Loading is released only when status is true. After a false status or a
-                        // failure it stays set.
+                        // Loading is released here, and below after a false status or a failure.
                         isLoading = false;
                         final List<ArtistSmashVedioModel> listFinal = Arrays.asList(MyUIApplication.getInstance().getGson().fromJson(jsonObject.optJSONArray("data").toString(), ArtistSmashVedioModel[].class));
                         hidepDialog();
                         artistSmashVedioModelArrayList.addAll(listFinal);
                         mAdapter.addAll(listFinal);
-                        // The size tested is the accumulated total. After a full first page it
-                        // stays above 0, so this alone keeps paging on.
-                        if (artistSmashVedioModelArrayList.size() == 0) {
+                        // An empty page marks the end of the list.
+                        if (listFinal.size() == 0) {
                             isnextpageavail = false;
                         } else {
                             isnextpageavail = true;
@@ -157,9 +158,22 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
                     } else {
                         hidepDialog();
                         Toast.makeText(getApplicationContext(), "No artist  dialog found", Toast.LENGTH_SHORT).show();
+                        // A further page that the server does not have ends the list.
+                        if (isLoading) {
+                            mAdapter.removeLoadingFooter();
+                            isLoading = false;
+                            isnextpageavail = false;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hidepDialog();
+                    // A further page that failed is asked for again at the next scroll.
+                    if (isLoading) {
+                        mAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        ArtistSmashVedioActivity.this.page--;
+                    }
                 }
 
             }
@@ -168,6 +182,12 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 Log.d("response", "response" + t.getStackTrace().toString());
                 hidepDialog();
+                // A further page that failed is asked for again at the next scroll.
+                if (isLoading) {
+                    mAdapter.removeLoadingFooter();
+                    isLoading = false;
+                    ArtistSmashVedioActivity.this.page--;
+                }
             }
         });
     }

@@ -85,6 +85,10 @@ public class ArtistSongsActivity extends AppCompatActivity {
                         getArtistDialog(artistSongsListId,page,limit);
                     }
 
+                } else {
+                    // Nothing was asked for, so the same page is asked for at the next scroll.
+                    isLoading = false;
+                    page--;
                 }
             }
 
@@ -138,7 +142,7 @@ public class ArtistSongsActivity extends AppCompatActivity {
                 String resultString=response.body();
                 Log.e("resultssss","artistsongssssVedioresultsss"+(String)response.body());
                 try {
-                    JSONObject object=new JSONObject(response.body().toString());
+                    JSONObject object=new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + object.optBoolean("status"));
                     if (object.optBoolean("status")) {
                         // Clearing the flag lets the scroll listener request the next page.
@@ -151,7 +155,7 @@ public class ArtistSongsActivity extends AppCompatActivity {
 
 
                         // isLastPage in the scroll listener reads this flag.
-                        if (artistSongsModelArrayList.size() == 0) {
+                        if (artistSongList.size() == 0) {
                             isnextpageavail = false;
                         } else {
                             isnextpageavail = true;
@@ -159,9 +163,22 @@ public class ArtistSongsActivity extends AppCompatActivity {
                     } else {
                         hidepDialog();
                         Toast.makeText(getApplicationContext(), "No artist  dialog found", Toast.LENGTH_SHORT).show();
+                        // A further page that the server does not have ends the list.
+                        if (isLoading) {
+                            mAdapter.removeLoadingFooter();
+                            isLoading = false;
+                            isnextpageavail = false;
+                        }
                     }
                 }catch (JSONException e1) {
                     e1.printStackTrace();
+                    hidepDialog();
+                    // A further page that failed is asked for again at the next scroll.
+                    if (isLoading) {
+                        mAdapter.removeLoadingFooter();
+                        isLoading = false;
+                        ArtistSongsActivity.this.page--;
+                    }
                 }
 
             }
@@ -170,6 +187,12 @@ public class ArtistSongsActivity extends AppCompatActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 Log.d("response","response"+t.getStackTrace().toString());
                 hidepDialog();
+                // A further page that failed is asked for again at the next scroll.
+                if (isLoading) {
+                    mAdapter.removeLoadingFooter();
+                    isLoading = false;
+                    ArtistSongsActivity.this.page--;
+                }
             }
         });
 

@@ -78,6 +78,8 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
     String url;
     String video_withoutmute;
     int videosize;
+    // The camera face last switched to, or 0 for the one the camera opens with.
+    int cameraFace = 0;
     ImageView wave;
     private boolean isVideoRecording = false;
     private int mediaResultBehaviour = 1;
@@ -169,7 +171,8 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
             @Override
             public void onClick(View v) {
                 // Alternates between face values 7 and 6 depending on the current face.
-                int newCameraFace = getCameraFace() == 0 ? 7 : 6;
+                int newCameraFace = getCameraFace() != 7 ? 7 : 6;
+                cameraFace = newCameraFace;
                 getCameraController().switchCamera(newCameraFace);
             }
         });
@@ -216,6 +219,11 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
                 play_btn.setVisibility(View.VISIBLE);
                 stop_btn.setVisibility(View.GONE);
                 getCameraController().stopVideoRecord();
+                // The track stops with the take, and the next take plays it from the start.
+                if (mPlayer != null && mPlayer.isPlaying()) {
+                    mPlayer.pause();
+                    mPlayer.seekTo(0);
+                }
 
             }
         });
@@ -292,7 +300,7 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
     @Override
     public int getCameraFace() {
 
-        return 0;
+        return cameraFace;
     }
 
     @Override
@@ -448,6 +456,7 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
     private void execFFmpegBinary1(final String[] command) {
         try {
             MyUIApplication.getInstance().getFfmpeg().execute(command, new ExecuteBinaryResponseHandler() {
+                boolean merged;
 
                 @Override
                 public void onStart() {
@@ -457,6 +466,7 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
+                    merged = true;
 
                 }
 
@@ -480,11 +490,14 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
 
 
                     // Both intermediate files are deleted before the preview opens, so only
-                    // finalpath remains afterwards. This block also runs when the merge reported
-                    // failure.
+                    // finalpath remains afterwards. When the merge failed, the recordings stay and
+                    // no preview opens.
                     if (!Makedub2Activity.this.isFinishing()) {
                         try {
                             progressDialog.dismiss();
+                            if (!merged) {
+                                return;
+                            }
 
                             Log.e("mergecleanup", "mergecleanup=" + outpath);
                             File outpathf = new File(outpath);
@@ -548,6 +561,10 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
     public void playAudio_Offline(String intent_path) {
 
         mPlayer = MediaPlayer.create(getActivity(), Uri.parse(intent_path));
+        // A track that cannot be played gives no player, and takes are recorded without it.
+        if (mPlayer == null) {
+            return;
+        }
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mPlayer.setVolume(streamVolume, streamVolume);
 

@@ -62,6 +62,8 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
     String url;
 
     int videosize;
+    // The camera face last switched to, or 0 for the one the camera opens with.
+    int cameraFace = 0;
 
     /**
      * Used as the maximum recording length in milliseconds (see getVideoDuration). It stays 0
@@ -205,13 +207,15 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
             public void onClick(View view) {
 
                 int selectedFace;
-                // The face id comes from getCameraFace(), which this class returns as 0.
-                if (getCameraFace() == 0) {
+                // The face id comes from getCameraFace(), which returns the face last switched to,
+                // or 0 before the first switch.
+                if (getCameraFace() != 7) {
                     selectedFace = 7;
                 } else {
                     selectedFace = 6;
                 }
 
+                cameraFace = selectedFace;
                 getCameraController().switchCamera(selectedFace);
             }
         });
@@ -256,6 +260,11 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
                 play_btn.setVisibility(View.VISIBLE);
                 stop_btn.setVisibility(View.GONE);
                 getCameraController().stopVideoRecord();
+                // The track stops with the take, and the next take plays it from the start.
+                if (mPlayer != null && mPlayer.isPlaying()) {
+                    mPlayer.pause();
+                    mPlayer.seekTo(0);
+                }
             }
         });
         bt_makepic.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +402,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
 
     @Override
     public int getCameraFace() {
-        return 0;
+        return cameraFace;
     }
 
     @Override
@@ -619,6 +628,10 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
     public void playAudio_Offline(String audio_final) {
         // MediaPlayer.create returns an already prepared player, or null if it cannot be created.
         mPlayer = MediaPlayer.create(getActivity() , Uri.parse(audio_final));
+        // A track that cannot be played gives no player, and takes are recorded without it.
+        if (mPlayer == null) {
+            return;
+        }
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mPlayer.setVolume(streamVolume, streamVolume);
 
@@ -733,6 +746,8 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
     private void execFFmpegBinary1(final String[] command1) {
         try {
             ffmpeg.execute(command1, new ExecuteBinaryResponseHandler() {
+                boolean merged;
+
                 @Override
                 public void onFailure(String s) {
                     super.onFailure(s);
@@ -741,7 +756,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-
+                    merged = true;
 
                 }
 
@@ -759,9 +774,12 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    // This onFinish also fires on failure. The intermediate files are still
-                    // deleted and the preview still opens with finalpath.
+                    // This onFinish also fires on failure. Then the recordings stay and no
+                    // preview opens.
                     progressDialog.dismiss();
+                    if (!merged) {
+                        return;
+                    }
 
 
                     Log.e("jdoe","jdoe="+outpath);

@@ -126,6 +126,12 @@ public class MakeficfiActivity extends AppCompatActivity {
             if (success) {
                 dataT.remove(position);
                 MySavedimagesList.remove(position);
+                // The later pictures move down one number, so the sequence keeps no gap.
+                imagesList.remove(imagesList.size() - 1);
+                for (int i = position; i < MySavedimagesList.size(); i++) {
+                    new File(MySavedimagesList.get(i)).renameTo(new File(imagesList.get(i)));
+                    MySavedimagesList.set(i, imagesList.get(i));
+                }
                 adapter.addAll(dataT);
             }
         }
@@ -324,12 +330,17 @@ public class MakeficfiActivity extends AppCompatActivity {
 
             // mPlayer exists only once the audio has been loaded, so Start needs the track first.
             // getDuration is in milliseconds.
+            if (mPlayer == null) {
+                return;
+            }
             final float cur_time = (float) mPlayer.getDuration();
 
             // A non-empty origionalimagesList means a filter was applied, so the filtered copies
             // in picsPathtemp are rendered instead.
             if (origionalimagesList.size() > 0) {
                 picsPath = picsPathtemp;
+            } else {
+                picsPath = static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie_Images");
             }
 
             Logger1.e("picsPath", "picsPath=" + picsPath);
@@ -554,6 +565,11 @@ public class MakeficfiActivity extends AppCompatActivity {
 
                 picsPath = static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie_Images");
                 try {
+                    // The pictures of an earlier pick go, so only this pick is numbered.
+                    File[] earlier = new File(picsPath).listFiles();
+                    for (int i = 0; earlier != null && i < earlier.length; i++) {
+                        earlier[i].delete();
+                    }
                     new File(picsPath).delete();
                     new File(picsPath).mkdir();
                 } catch (Exception e) {
@@ -569,6 +585,10 @@ public class MakeficfiActivity extends AppCompatActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(gallery.sdcardPath, options);
                     SaveImage(bitmap);
                 }
+                // Camera shots kept in the grid follow the picks in the sequence.
+                for (int i = 0; i < cameraList.size(); i++) {
+                    SaveImage(BitmapFactory.decodeFile(cameraList.get(i).sdcardPath));
+                }
 
                 break;
 
@@ -580,10 +600,10 @@ public class MakeficfiActivity extends AppCompatActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp.getPath());
                 Selected_image = mFileTemp.getPath();
                 btn_start.setVisibility(View.GONE);
-                // gallery2 and mylist take mFileTemp's path before SaveImage runs, because
-                // SaveImage points mFileTemp at the next numbered file.
+                // gallery2 takes the cropped picture's path, and mylist mFileTemp's before
+                // SaveImage runs, because SaveImage points mFileTemp at the next numbered file.
                 CustomGallery gallery2 = new CustomGallery();
-                gallery2.sdcardPath = mFileTemp.getPath();
+                gallery2.sdcardPath = resultUri.getPath();
                 Logger1.e("path", mFileTemp.getPath());
                 // Here camera shots do count against the 10 shown images. cameraList keeps them
                 // across later gallery picks.
@@ -600,7 +620,7 @@ public class MakeficfiActivity extends AppCompatActivity {
                 }
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap bitmap_one = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options);
+                Bitmap bitmap_one = BitmapFactory.decodeFile(resultUri.getPath(), options);
                 SaveImage(bitmap_one);
                 adapter.addAll(dataT);
                 if (dataT.size() > 0) {

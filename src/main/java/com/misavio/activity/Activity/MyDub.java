@@ -397,7 +397,8 @@ public class MyDub extends AppCompatActivity {
                     Uri uri = Uri.parse(MypicfieList.get(pos).getUrl());
                     Logger1.e("uri", uri.getPath());
                     shareIntent.setType("video/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(MypicfieList.get(pos).getUrl())));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MyDub.this, "com.misavio.activity.provider", new File(MypicfieList.get(pos).getUrl())));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     startActivity(Intent.createChooser(shareIntent, "Share video using"));
                 }
@@ -653,17 +654,6 @@ public class MyDub extends AppCompatActivity {
                 } else {
                     temp2 = MyDubList.size() / 2;
                 }
-
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
 
             }
 

@@ -154,7 +154,7 @@ public class MyOrder extends AppCompatActivity {
                 String list = (String) response.body();
                 Logger1.e("resultss", "TrackOrderResulttss" + response.body());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                     Log.e("arun", "arun="+jsonObject.optBoolean("status"));
                     // When status is false the list stays empty, and Set_MySoundAdapter shows the
@@ -968,6 +968,14 @@ public class MyOrder extends AppCompatActivity {
                     // publishing the progress....
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
+                    // A download cancelled by another click leaves no partial file to be
+                    // played later as if it were whole.
+                    if (isCancelled()) {
+                        output.close();
+                        new File(outputFile1).delete();
+                        return "Error";
+                    }
+
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -1010,8 +1018,8 @@ public class MyOrder extends AppCompatActivity {
                 StaticDataHelper.TimeOut_Dialog(MyOrder.this, "Error");
 
                 try {
-                    img_pause2.setVisibility(View.VISIBLE);
-                    img_play2.setVisibility(View.GONE);
+                    img_pause2.setVisibility(View.GONE);
+                    img_play2.setVisibility(View.VISIBLE);
                     progressBar_custom2.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1027,8 +1035,8 @@ public class MyOrder extends AppCompatActivity {
                 StaticDataHelper.TimeOut_Dialog(MyOrder.this, static_data.SdCard_avaiable);
 
                 try {
-                    img_pause2.setVisibility(View.VISIBLE);
-                    img_play2.setVisibility(View.GONE);
+                    img_pause2.setVisibility(View.GONE);
+                    img_play2.setVisibility(View.VISIBLE);
                     progressBar_custom2.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();

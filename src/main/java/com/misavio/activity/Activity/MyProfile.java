@@ -138,7 +138,7 @@ public class MyProfile extends AppCompatActivity {
         if (phone.equals("") || phone == null||phone.equalsIgnoreCase("null")|| phone.equals(null)) {
             edt_mobile.setText("");
         }
-        if (StaticDataHelper.getStringFromPreferences(this, "EmailId").equals(null)) {
+        if (StaticDataHelper.getStringFromPreferences(this, "EmailId").equalsIgnoreCase("null")) {
             edt_email.setText("");
         }
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,8 @@ public class MyProfile extends AppCompatActivity {
             File file = new File(outputFile);
             Log.i("Register", "Nombre del archivo " + file.getName());
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
-            MultipartBody.Part image = MultipartBody.Part.createFormData("profile_pic", file.getName(), requestFile);
+            // With no cropped picture, outputFile is still "null" and only the other fields go.
+            MultipartBody.Part image = outputFile.equalsIgnoreCase("null") ? null : MultipartBody.Part.createFormData("profile_pic", file.getName(), requestFile);
             Call<String> responseCall = ApiClient.
                     getClient().
                     updateprofile(image, user_id, email, mobile);

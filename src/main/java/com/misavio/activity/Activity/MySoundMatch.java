@@ -173,12 +173,12 @@ public class MySoundMatch extends AppCompatActivity {
 
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(response.body().toString());
+                    jsonObject = new JSONObject(String.valueOf(response.body()));
                     Log.e("jorel", "jorel=" + jsonObject.optBoolean("status"));
                     // With a false status the list stays empty, so after the toast
                     // Set_MySoundAdapter shows the placeholder text.
                     if (jsonObject.optBoolean("status")) {
-                        VoiceMatchSubModel[] videoList_array = MyUIApplication.getInstance().getGson().fromJson(jsonObject.optJSONArray("data").toString(), VoiceMatchSubModel[].class);
+                        VoiceMatchSubModel[] videoList_array = MyUIApplication.getInstance().getGson().fromJson(jsonObject.getJSONArray("data").toString(), VoiceMatchSubModel[].class);
                         List<VoiceMatchSubModel> categorySubModels = Arrays.asList(videoList_array);
                         MySoundList.addAll(categorySubModels);
                     } else {
@@ -442,6 +442,8 @@ public class MySoundMatch extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Cleared so that onDestroy before this download names its file deletes nothing.
+            outputFile1 = "";
             img_pause2.setVisibility(View.GONE);
             img_play2.setVisibility(View.GONE);
             progressBar_custom2.setVisibility(View.VISIBLE);
@@ -499,6 +501,13 @@ public class MySoundMatch extends AppCompatActivity {
                     // shows it.
                     int int_progress = (int) ((total * 100) / lengthOfFile);
                     publishProgress("" + int_progress);
+                    // A download cancelled by another click leaves no partial file to be
+                    // played later as if it were whole.
+                    if (isCancelled()) {
+                        output.close();
+                        new File(outputFile1).delete();
+                        return "Error";
+                    }
                     output.write(data, 0, count);
 
                 }
@@ -532,11 +541,13 @@ public class MySoundMatch extends AppCompatActivity {
             if(file_url.equalsIgnoreCase("Error"))
             {
                 StaticDataHelper.TimeOut_Dialog(MySoundMatch.this,"Error");
+                // The partial file goes, so the next click downloads it again.
+                new File(outputFile1).delete();
 
                 try
                 {
-                    img_pause2.setVisibility(View.VISIBLE);
-                    img_play2.setVisibility(View.GONE);
+                    img_pause2.setVisibility(View.GONE);
+                    img_play2.setVisibility(View.VISIBLE);
                     progressBar_custom2.setVisibility(View.GONE);
                 }catch(Exception e){e.printStackTrace();}
 
@@ -547,8 +558,8 @@ public class MySoundMatch extends AppCompatActivity {
 
                 try
                 {
-                    img_pause2.setVisibility(View.VISIBLE);
-                    img_play2.setVisibility(View.GONE);
+                    img_pause2.setVisibility(View.GONE);
+                    img_play2.setVisibility(View.VISIBLE);
                     progressBar_custom2.setVisibility(View.GONE);
                 }catch(Exception e){e.printStackTrace();}
 

@@ -514,24 +514,14 @@ public class OrderDialogue extends AppCompatActivity{
 
             Logger1.e("aa", "started");
 
-            // If prepare throws IOException, this flag stays false and stopRecording will not call
+            // If prepare or start throws, this flag stays false and stopRecording will not call
             // stop on the recorder.
             mrecording_started = true;
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
-
-
-            tv_time.setVisibility(View.VISIBLE);
-            mytimer = new MyCountDownTimer(10500, 1000);
-            mytimer.start();
-
-            myAudioRecorder.start();
-
-            Logger1.e("aa", "started1");
-
-
-            mrecording_started = true;
+            // The recorder cannot start, so it is let go and this press records nothing.
+            myAudioRecorder.release();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -600,7 +590,7 @@ public class OrderDialogue extends AppCompatActivity{
                 Log.e("resultssss", "artistsongssssVedioresultsss" + response.body());
                 try {
 
-                    JSONObject jsondata = new JSONObject(response.body().toString());
+                    JSONObject jsondata = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun","arun="+jsondata.optBoolean("status"));
 
                     // The progress dialog is hidden before status is checked, so it closes for
@@ -651,6 +641,7 @@ public class OrderDialogue extends AppCompatActivity{
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    hidepDialog();
                 }
 
 
@@ -807,12 +798,17 @@ public class OrderDialogue extends AppCompatActivity{
             if (myAudioRecorder != null) {
 
                 // MediaRecorder.stop throws if start never ran, so stop and release happen only
-                // when mrecording_started was set. The reference is dropped either way, so the
-                // next press builds a new recorder.
+                // when mrecording_started was set. A stop that throws on a take too short to keep
+                // still releases the recorder. The reference is dropped either way, so the next
+                // press builds a new recorder.
                 if (mrecording_started)
                 {
                     mrecording_started =false;
-                    myAudioRecorder.stop();
+                    try {
+                        myAudioRecorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     myAudioRecorder.release(); // Now the object cannot be reused
                 }
                 myAudioRecorder=null;
@@ -1115,7 +1111,7 @@ public class OrderDialogue extends AppCompatActivity{
 
                 try {
 
-                    JSONObject jsondata = new JSONObject(response.body().toString());
+                    JSONObject jsondata = new JSONObject(String.valueOf(response.body()));
                     if(jsondata.optBoolean("status"))
                     {
                         JSONObject jsonObject = jsondata.optJSONObject("data");

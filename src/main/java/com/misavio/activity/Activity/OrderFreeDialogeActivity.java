@@ -74,7 +74,7 @@ public class OrderFreeDialogeActivity extends AppCompatActivity {
                 String result = response.body();
                 Log.e("resultssss", "voicematchresultsss" + response.body());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
                     // Items are added only when "status" is true. They are appended to arrayList,
                     // so a second load would list earlier entries again.

@@ -42,8 +42,8 @@ public class ToneManager {
 	}
 
 	/**
-	 * Plays a raw resource by id. The previous player is stopped and released only if it is still
-	 * playing.
+	 * Plays a raw resource by id. The previous player is stopped if it is still playing, then
+	 * released.
 	 */
 	public void playTone(Activity con, final int songId) {
 		this.con = con;
@@ -52,18 +52,18 @@ public class ToneManager {
 			try {
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
-
 				}
+				player.release();
 			} catch (Exception e) {
 			}
 		}
 
+		// create has already prepared the player, so it starts here.
 		player = MediaPlayer.create(con, songId);
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
-			player.prepare();
-		} catch (IllegalStateException | IOException e) {
+			player.start();
+		} catch (IllegalStateException e) {
 
 		}
 		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -139,10 +139,10 @@ public class ToneManager {
 			try {
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
 
 					Logger1.e("tone", "Stopped");
 				}
+				player.release();
 			} catch (Exception e) {
 			}
 		}
@@ -162,12 +162,13 @@ public class ToneManager {
 		this.img_pause1 = img_pause;
 		this.progressBar_custom = progressBar_custom;
 
-		// MediaPlayer.create returns null if the source cannot be opened. In that case nothing
-		// plays and the new views keep their current state.
-		player = MediaPlayer.create(this.con, Uri.parse(audio_url));
+		// A source that cannot be opened throws below. In that case nothing plays and the new
+		// views keep their current state.
+		player = new MediaPlayer();
 		if (player != null) {
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
+				player.setDataSource(this.con, Uri.parse(audio_url));
 				Logger1.e("tone", audio_url);
 
 				player.setOnPreparedListener(new OnPreparedListener() {
@@ -258,10 +259,10 @@ public class ToneManager {
 			try {
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
 
 					Logger1.e("tone", "Stopped");
 				}
+				player.release();
 			} catch (Exception e) {
 			}
 		}
@@ -279,10 +280,11 @@ public class ToneManager {
 		this.img_play1 = img_play;
 		this.img_pause1 = img_pause;
 
-		player = MediaPlayer.create(this.con, Uri.parse(audio_url));
+		player = new MediaPlayer();
 		if (player != null) {
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
+				player.setDataSource(this.con, Uri.parse(audio_url));
 				Logger1.e("tone", audio_url);
 
 				player.setOnPreparedListener(new OnPreparedListener() {
@@ -369,13 +371,14 @@ public class ToneManager {
 		if (player != null) {
 			try {
 				if (player.isPlaying()) {
-					// Here the old player is reset, not released, before being replaced.
 					player.stop();
 
 					player.reset();
 
 					Logger1.e("ANIL", "Stopped");
 				}
+				// The old player is released before being replaced.
+				player.release();
 			} catch (Exception e) {
 			}
 		}

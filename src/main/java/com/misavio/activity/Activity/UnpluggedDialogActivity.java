@@ -82,7 +82,7 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
                 String result = response.body();
                 Log.e("resultssss", "artistdialogggresultsss" + response.body());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
                     if (jsonObject.optBoolean("status")) {
                         isLoading =false;

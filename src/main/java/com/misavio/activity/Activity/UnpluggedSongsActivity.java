@@ -60,7 +60,7 @@ public class UnpluggedSongsActivity extends AppCompatActivity {
                 Log.e("resultssss", "songsresultsss" + response.body());
                 Log.e("resultssss", "resultsss" + response.body());
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + jsonObject.optBoolean("status"));
                     if (jsonObject.optBoolean("status")) {
                         // The "data" array is parsed into SongsModel objects with the

@@ -101,7 +101,7 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
 
 
-                        String url = artistSmashVedioModelArrayList.get(position).getVideoLink();
+                        url = artistSmashVedioModelArrayList.get(position).getVideoLink();
                         // The cache location is derived from the video link by
                         // static_data.GetVideoFileName, so a link that was downloaded before is
                         // found without a network call.
@@ -218,8 +218,8 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
 
         isLoadingAdded = false;
         int position = artistSmashVedioModelArrayList.size() - 1;
-        // With zero or one entry nothing is removed, but the flag is still cleared.
-        if (position <= 0) {
+        // With no entry nothing is removed, but the flag is still cleared.
+        if (position < 0) {
 
         } else {
             ArtistSmashVedioModel result = getItem(position);
@@ -268,6 +268,8 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Cleared so that a failure before this download names its file deletes nothing.
+            outputFile1 = "";
             // The dialog cannot be cancelled by the user. It stays up until onPostExecute
             // dismisses it, and its progress runs from 0 to 100.
             my_dialog = new Dialog(context);
@@ -332,7 +334,8 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // Cancellation is checked after each read and before writing. The partial file
                     // is deleted and "Error" is returned.

@@ -82,13 +82,17 @@ public class ArtistSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void addAll(List<ArtistSongsModel> songs) {
+        removeLoadingFooter();
+        for (ArtistSongsModel song : songs) {
+            add(song);
+        }
+    }
+
+    public void removeLoadingFooter() {
         if (isLoadingAdded) {
             isLoadingAdded = false;
             songsList.remove(songsList.size() - 1);
             notifyItemRemoved(songsList.size());
-        }
-        for (ArtistSongsModel song : songs) {
-            add(song);
         }
     }
 

@@ -79,12 +79,13 @@ public class DialogsFragment extends Fragment {
         gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setNestedScrollingEnabled(false);
 
-        // Each tile reads arrayListmain by a fixed position when tapped. This needs the response
-        // to have filled the list with at least that many entries. The field is read at tap time,
-        // so the list assigned in the callback is the one used.
+        // Each tile reads arrayListmain by a fixed position when tapped, and a tile with no artist
+        // at that position does nothing. The field is read at tap time, so the list assigned in the
+        // callback is the one used.
         artistImage0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 0) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(0).getId());
                 intent.putExtra("artist_name", arrayListmain.get(0).getName());
@@ -94,6 +95,7 @@ public class DialogsFragment extends Fragment {
         artistImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 1) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(1).getId());
                 intent.putExtra("artist_name", arrayListmain.get(1).getName());
@@ -103,6 +105,7 @@ public class DialogsFragment extends Fragment {
         artistImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 2) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(2).getId());
                 intent.putExtra("artist_name", arrayListmain.get(2).getName());
@@ -112,6 +115,7 @@ public class DialogsFragment extends Fragment {
         artistImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 3) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(3).getId());
                 intent.putExtra("artist_name", arrayListmain.get(3).getName());
@@ -121,15 +125,27 @@ public class DialogsFragment extends Fragment {
         artistImage4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 4) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(4).getId());
                 intent.putExtra("artist_name", arrayListmain.get(4).getName());
                 startActivity(intent);
             }
         });
+        artistImage5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (arrayListmain.size() <= 5) return;
+                Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
+                intent.putExtra("artist_id", arrayListmain.get(5).getId());
+                intent.putExtra("artist_name", arrayListmain.get(5).getName());
+                startActivity(intent);
+            }
+        });
         artistImage6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 6) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(6).getId());
                 intent.putExtra("artist_name", arrayListmain.get(6).getName());
@@ -139,6 +155,7 @@ public class DialogsFragment extends Fragment {
         artistImage7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 7) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(7).getId());
                 intent.putExtra("artist_name", arrayListmain.get(7).getName());
@@ -148,6 +165,7 @@ public class DialogsFragment extends Fragment {
         artistImage8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayListmain.size() <= 8) return;
                 Intent intent = new Intent(getActivity(), ArtistDialogActivity.class);
                 intent.putExtra("artist_id", arrayListmain.get(8).getId());
                 intent.putExtra("artist_name", arrayListmain.get(8).getName());
@@ -169,10 +187,12 @@ public class DialogsFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // The screen was left before the reply came, so there is nothing to show it on.
+                if (getActivity() == null) return;
                 String result = response.body();
                 Log.e("resultssss", "diallloggresultsss" + response.body());
                 try {
-                    JSONObject responseObj = new JSONObject(response.body().toString());
+                    JSONObject responseObj = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + responseObj.optBoolean("status"));
                     // optBoolean gives false when "status" is absent or not boolean, so such a
                     // response takes the "No artist found" branch.
@@ -193,16 +213,17 @@ public class DialogsFragment extends Fragment {
                                 arrayList.add(modelList.get(i));
                             }
                         }
-                        // Each call reads a fixed position, so the list must hold at least as many
-                        // entries as the highest index used here.
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(0).getPic(), artistImage0, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(1).getPic(), artistImage1, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(2).getPic(), artistImage2, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(3).getPic(), artistImage3, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(4).getPic(), artistImage4, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(6).getPic(), artistImage6, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(7).getPic(), artistImage7, false);
-                        MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(8).getPic(), artistImage8, false);
+                        // Each tile shows the artist at its position; a tile past the end keeps the
+                        // placeholder.
+                        if (arrayListmain.size() > 0) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(0).getPic(), artistImage0, false);
+                        if (arrayListmain.size() > 1) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(1).getPic(), artistImage1, false);
+                        if (arrayListmain.size() > 2) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(2).getPic(), artistImage2, false);
+                        if (arrayListmain.size() > 3) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(3).getPic(), artistImage3, false);
+                        if (arrayListmain.size() > 4) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(4).getPic(), artistImage4, false);
+                        if (arrayListmain.size() > 5) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(5).getPic(), artistImage5, false);
+                        if (arrayListmain.size() > 6) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(6).getPic(), artistImage6, false);
+                        if (arrayListmain.size() > 7) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(7).getPic(), artistImage7, false);
+                        if (arrayListmain.size() > 8) MyUIApplication.getInstance().LoadImage(R.mipmap.ic_launcher, 100, 100, getActivity(), arrayListmain.get(8).getPic(), artistImage8, false);
 
 
                         DialogAdapter adapter = new DialogAdapter(arrayList, getActivity(), true);

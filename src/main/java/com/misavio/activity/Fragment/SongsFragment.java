@@ -90,17 +90,20 @@ public class SongsFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // The screen was left before the reply came, and its dialog went with its view.
+                if (getActivity() == null) return;
                 String result = response.body();
                 Log.e("resultssss", "songsresultsss" + response.body());
                 Log.e("resultssss", "resultsss" + response.body());
                 try {
-                    JSONObject responseObj = new JSONObject(response.body().toString());
+                    JSONObject responseObj = new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + responseObj.optBoolean("status"));
                     boolean status = responseObj.optBoolean("status");
                     if (status) {
                         List<SongsModel> modelList = Arrays.asList(MyUIApplication.getInstance().getGson().fromJson(responseObj.optJSONArray("data").toString(), SongsModel[].class));
-                        // The entries are appended to a field that outlives the view, so songs
-                        // from earlier responses stay in the list.
+                        // The field outlives the view, so it is emptied before the songs of this
+                        // response go in.
+                        latestDilogueArrayList.clear();
                         latestDilogueArrayList.addAll(modelList);
 
                         SongsAdapter adapter = new SongsAdapter(latestDilogueArrayList, getActivity());
@@ -122,6 +125,12 @@ public class SongsFragment extends Fragment {
                 hidepDialog();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        hidepDialog();
+        super.onDestroyView();
     }
 
     @Override

@@ -72,10 +72,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message=json.optString("message");
         String detail=json.optString("message1");
 
-        // This runs before the empty-message check, so "dubpoint" is overwritten on every push,
-        // even one that shows nothing. If the payload has no "dubcoin", an empty string is stored.
+        // This runs before the empty-message check, so "dubpoint" is updated by every push that
+        // carries "dubcoin", even one that shows nothing. Without it the stored balance stays.
         try {
-            StaticDataHelper.setStringInPreferences(MyFirebaseMessagingService.this, "dubpoint",json.optString("dubcoin")) ;
+            if (json.has("dubcoin"))
+                StaticDataHelper.setStringInPreferences(MyFirebaseMessagingService.this, "dubpoint",json.optString("dubcoin")) ;
              }catch(Exception e){
             e.printStackTrace();
         }
