@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.misavio.activity.Retrofit.ApiClient;
+import com.misavio.activity.Retrofit.ApiInterface;
 import com.misavio.activity.Utils.StaticDataHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -30,7 +33,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import server.StubServer;
 
 /**
@@ -54,12 +64,33 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = ReflectionHelpers.getField(source, "dataSource");
             File file = new File(path.replaceFirst("^file://", ""));
-            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(durationMillis(file), 0) : null;
+            int millis = file.isFile() ? durationMillis(file) : -1;
+            return millis >= 0 ? new ShadowMediaPlayer.MediaInfo(millis, 0) : null;
         });
+    }
+
+    /** Stands for an HTTP error reply, which has no body, in {@link #answerBackend}. */
+    protected static final String SERVER_ERROR = "500";
+
+    /**
+     * Puts answers in front of the backend: for each call's URL the function gives a body, or
+     * SERVER_ERROR, or null to let the backend answer.
+     */
+    protected static void answerBackend(Function<String, String> answer) {
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String body = answer.apply(chain.request().url().toString());
+            return body == null ? chain.proceed(chain.request()) : new okhttp3.Response.Builder().request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(body.equals(SERVER_ERROR) ? 500 : 200).message("answer")
+                    .body(ResponseBody.create(MediaType.get("application/json"), body)).build();
+        }).build();
+        ReflectionHelpers.setStaticField(ApiClient.class, "client", new Retrofit.Builder().baseUrl(ApiClient.BASE_URL).client(http)
+                .addConverterFactory(ScalarsConverterFactory.create()).callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build().create(ApiInterface.class));
     }
 
     @After
     public void resetSingletons() {
+        ReflectionHelpers.setStaticField(ApiClient.class, "client", null);
         ImageLoader.getInstance().destroy();
         FirebaseApp.clearInstancesForTest();
     }
@@ -148,8 +179,9 @@ public abstract class AppTestBase {
         return out.isEmpty() || out.equals("N/A") ? -1 : Double.parseDouble(out.split("\n")[0]);
     }
 
+    /** A file's length in milliseconds, or -1 for one that is not media. */
     private static int durationMillis(File file) {
         String out = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath());
-        return (int) (Double.parseDouble(out) * 1000);
+        return out.matches("[0-9.]+") ? (int) (Double.parseDouble(out) * 1000) : -1;
     }
 }

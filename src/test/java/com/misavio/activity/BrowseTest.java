@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -33,9 +35,12 @@ import com.misavio.activity.Utils.static_data;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J3 to J8: lists from the backend and what their rows open. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +83,7 @@ public class BrowseTest extends AppTestBase {
         RecyclerView grid = loadedList(home, 3);
         JsonArray artists = backend().getAsJsonArray("artists");
         int[] tiles = {R.id.image_zero, R.id.image_one, R.id.image_two, R.id.image_three, R.id.image_four,
-                R.id.image_six, R.id.image_seven, R.id.image_eight};
+                R.id.image_five, R.id.image_six, R.id.image_seven, R.id.image_eight};
         int placeholder = pictureColour("src/main/res/mipmap/ic_launcher.png");
         for (int tile : tiles) {
             ImageView image = home.findViewById(tile);
@@ -86,6 +91,7 @@ public class BrowseTest extends AppTestBase {
             image.performClick();
             Intent opened = shadowOf(app()).getNextStartedActivity();
             int index = opened.getIntExtra("artist_id", 0) - 1;
+            assertEquals(image.getId(), tiles[index]);
             assertEquals(artists.get(index).getAsJsonObject().get("name").getAsString(), opened.getStringExtra("artist_name"));
             String pic = artists.get(index).getAsJsonObject().get("pic").getAsString();
             assertEquals(pictureColour("stubs/server/media" + pic.substring(pic.lastIndexOf('/'))), shownColour(image));
@@ -94,6 +100,84 @@ public class BrowseTest extends AppTestBase {
         Intent cell = tapRow(grid, 0);
         assertEquals(ArtistDialogActivity.class.getName(), cell.getComponent().getClassName());
         assertEquals(10, cell.getIntExtra("artist_id", 0));
+    }
+
+    @Test
+    public void homeWithFewerArtistsThanTilesShowsThoseItHas() {
+        JsonArray five = new JsonArray();
+        for (int i = 0; i < 5; i++) {
+            five.add(backend().getAsJsonArray("artists").get(i));
+        }
+        answerBackend(url -> url.contains("/artists") ? "{\"status\":true,\"data\":" + five + "}" : null);
+        signIn("1", "50");
+        Activity home = open(new Intent(app(), HomeActivity.class));
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.image_four).performClick();
+        assertEquals("Salman", nextStarted().getStringExtra("artist_name"));
+        home.findViewById(R.id.image_five).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorRepliesCloseTheWaitOnEveryList() {
+        answerBackend(url -> SERVER_ERROR);
+        signIn("1", "50");
+        Activity home = open(new Intent(app(), HomeActivity.class));
+        waitFor("the artists' reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.tab_songs).performClick();
+        waitFor("the songs' reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        for (Class<?> screen : new Class<?>[]{UnpluggedDialogActivity.class, UnpluggedSongsActivity.class, ArtistDialogActivity.class,
+                ArtistSongsActivity.class, ArtistSmashVedioActivity.class}) {
+            open(new Intent(app(), screen).putExtra("artist_id", 1).putExtra("category_id", 1));
+            waitFor(screen.getSimpleName() + "'s reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    @Test
+    public void pagingEndsAtAnEmptyOrRefusedPageAndAsksAgainAfterAFailure() {
+        List<String> asked = new ArrayList<>();
+        boolean[] fail = {false};
+        answerBackend(url -> {
+            asked.add(url);
+            if (url.contains("artist_dialogs") && !url.contains("page=0")) {
+                return "{\"status\":true,\"data\":[]}";
+            }
+            return fail[0] && url.contains("page=1") ? SERVER_ERROR : null;
+        });
+        RecyclerView dialogues = loadedList(open(new Intent(app(), ArtistDialogActivity.class).putExtra("artist_id", 1)), 15);
+        scrollToEnd(dialogues);
+        waitFor("the empty page", () -> asked.stream().anyMatch(url -> url.contains("page=1")) && dialogues.getAdapter().getItemCount() == 15);
+        scrollToEnd(dialogues);
+        idle();
+        assertEquals("no page after an empty one", 0, asked.stream().filter(url -> url.contains("page=2")).count());
+
+        Activity songsScreen = open(new Intent(app(), ArtistSongsActivity.class).putExtra("category_id", 1));
+        RecyclerView songs = loadedList(songsScreen, 15);
+        ConnectivityManager network = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        scrollToEnd(songs);
+        shadowOf(network).setActiveNetworkInfo(online);
+        fail[0] = true;
+        scrollToEnd(songs);
+        waitFor("the failed page", () -> songs.getAdapter().getItemCount() == 15 && asked.stream().anyMatch(url -> url.contains("category_songs") && url.contains("page=1")));
+        fail[0] = false;
+        scrollToEnd(songs);
+        waitFor("page 1 asked for again", () -> songs.getAdapter().getItemCount() == 18);
+
+        RecyclerView videos = loadedList(open(new Intent(app(), ArtistSmashVedioActivity.class).putExtra("category_id", 1)), 15);
+        scrollToEnd(videos);
+        waitFor("page 1", () -> videos.getAdapter().getItemCount() == 17);
+        scrollToEnd(videos);
+        waitFor("the refused page", () -> "No artist  dialog found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no loading row left", 17, videos.getAdapter().getItemCount());
     }
 
     @Test
@@ -156,6 +240,7 @@ public class BrowseTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent play = nextStarted();
+        assertTrue(play.getStringExtra("url").endsWith("/media/smash1.mp4"));
         File video = new File(play.getStringExtra("path"));
         assertEquals(new File(static_data.CreateSdCard_Path(app(), "MyVideo"), "smash1.mp4"), video);
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/smash1.mp4").toPath()), Files.readAllBytes(video.toPath()));

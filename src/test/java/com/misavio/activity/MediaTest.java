@@ -1,17 +1,21 @@
 package com.misavio.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,16 +29,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misavio.activity.Activity.ArtistDialogActivity;
 import com.misavio.activity.Activity.CustomPreviewActivity;
 import com.misavio.activity.Activity.Makedub2Activity;
+import com.misavio.activity.Activity.MakedubActivity;
 import com.misavio.activity.Activity.MakeficfiActivity;
 import com.misavio.activity.Activity.MyDub;
 import com.misavio.activity.Model.mydub_model;
 import com.misavio.activity.Utils.ImageFilters;
 import com.misavio.activity.Utils.static_data;
 
+import io.github.memfis19.annca.internal.configuration.ConfigurationProvider;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,11 +85,17 @@ public class MediaTest extends AppTestBase {
         recordAndCheck(dub, "song1.mp3");
     }
 
-    /** Records 1.5 s over the track and checks the dub that the preview opens. */
+    /** Switches the camera twice, records 1.5 s over the track and checks the dub that the preview opens. */
     private static void recordAndCheck(Activity dub, String track) {
-        dub.findViewById(R.id.play_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        dub.findViewById(R.id.stop_btn).performClick();
+        dub.findViewById(R.id.change_camera).performClick();
+        assertEquals(7, ((ConfigurationProvider) dub).getCameraFace());
+        dub.findViewById(R.id.change_camera).performClick();
+        assertEquals("switched back", 6, ((ConfigurationProvider) dub).getCameraFace());
+        record(dub);
+        idle();
+        MediaPlayer player = ReflectionHelpers.getField(dub, "mPlayer");
+        assertFalse("the track stops with the take", player.isPlaying());
+        assertEquals(0, player.getCurrentPosition());
         Intent preview = nextStarted();
 
         assertEquals(CustomPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -91,6 +105,47 @@ public class MediaTest extends AppTestBase {
         assertEquals("the track", streamSeconds(new File(folder("Audio"), track), "a"), streamSeconds(made, "a"), 0.2);
         assertEquals("the recording and its muted copy are gone", Collections.singletonList(made), Arrays.asList(folder("Video").listFiles()));
         open(preview);
+    }
+
+    private static void record(Activity dub) {
+        dub.findViewById(R.id.play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        dub.findViewById(R.id.stop_btn).performClick();
+    }
+
+    @Test
+    public void unplayableOrMissingTrackKeepsTheTakeAndLeavesStartAlone() throws Exception {
+        String media = System.getProperty("misavio.server") + "media/";
+        Files.write(new File(folder("Audio"), "dialog2.mp3").toPath(), "not a sound".getBytes());
+        for (Intent intent : new Intent[]{new Intent(app(), MakedubActivity.class).putExtra("link", media + "dialog2.mp3").putExtra("name", "Corrupt"),
+                new Intent(app(), Makedub2Activity.class).putExtra("link", media + "missing.mp3").putExtra("name", "Missing")}) {
+            Activity dub = open(intent);
+            waitFor("the track", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            record(dub);
+            ProgressDialog progress = ReflectionHelpers.getField(dub, "progressDialog");
+            waitFor("the failed merge", () -> ShadowDialog.getShownDialogs().contains(progress) && !progress.isShowing());
+            assertNull("no preview of a dub that was not made", shadowOf(app()).getNextStartedActivity());
+            assertTrue("the take is kept", new File((String) ReflectionHelpers.getField(dub, "video_withoutmute")).isFile());
+        }
+        Activity picfie = open(new Intent(app(), MakeficfiActivity.class).putExtra("link", media + "missing.mp3").putExtra("name", "Missing"));
+        waitFor("the track", () -> !ShadowDialog.getLatestDialog().isShowing());
+        picfie.findViewById(R.id.button311).performClick();
+        idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Picks the pictures at the given places in the picker. */
+    private static void pick(Activity picfie, int... places) {
+        picfie.findViewById(R.id.img_gallary).performClick();
+        Intent pick = nextStarted();
+        Activity picker = open(pick);
+        ListView choices = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(3, choices.getCount());
+        for (int place : places) {
+            choices.setItemChecked(place, true);
+        }
+        ((android.view.ViewGroup) choices.getParent()).getChildAt(1).performClick();
+        shadowOf(picfie).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -104,21 +159,21 @@ public class MediaTest extends AppTestBase {
         Activity picfie = open(new Intent(app(), MakeficfiActivity.class).putExtra("link", track).putExtra("name", "Amitabh dialogue 1"));
         waitForDownload(new File(folder("Audio"), "dialog1.mp3"));
 
-        picfie.findViewById(R.id.img_gallary).performClick();
-        Intent pick = nextStarted();
-        Activity picker = open(pick);
-        ListView choices = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertEquals(3, choices.getCount());
-        for (int i = 0; i < 3; i++) {
-            choices.setItemChecked(i, true);
-        }
-        ((android.view.ViewGroup) choices.getParent()).getChildAt(1).performClick();
-        shadowOf(picfie).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pick(picfie, 0, 1, 2);
         assertEquals(Arrays.asList("image001.jpg", "image002.jpg", "image003.jpg"), sorted(folder("Picfie_Images").list()));
         assertEquals(View.VISIBLE, picfie.findViewById(R.id.linearLayout222).getVisibility());
+        pick(picfie, 0, 1);
+        assertEquals("a new pick replaces the old", Arrays.asList("image001.jpg", "image002.jpg"), sorted(folder("Picfie_Images").list()));
+        byte[] second = Files.readAllBytes(new File(folder("Picfie_Images"), "image002.jpg").toPath());
+        GridView grid = picfie.findViewById(R.id.gridGallery);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgRemove).performClick();
+        assertEquals(Collections.singletonList("image001.jpg"), Arrays.asList(folder("Picfie_Images").list()));
+        assertArrayEquals("the rest move down one number", second, Files.readAllBytes(new File(folder("Picfie_Images"), "image001.jpg").toPath()));
 
+        Object unfiltered = grid.getAdapter();
         picfie.findViewById(R.id.effect_grayscale).performClick();
-        waitFor("the filtered copies", () -> folder("Picfie_Images1").list().length == 3);
+        waitFor("the filtered copy", () -> grid.getAdapter() != unfiltered);
+        assertEquals(1, folder("Picfie_Images1").list().length);
         Bitmap filtered = BitmapFactory.decodeFile(new File(folder("Picfie_Images1"), "image001.jpg").getPath());
         int grey = filtered.getPixel(10, 10);
         assertEquals(Color.red(grey), Color.blue(grey), 2);
@@ -155,6 +210,9 @@ public class MediaTest extends AppTestBase {
         Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.misavio.activity.provider", shared.getAuthority());
+        picfies.getAdapter().getView(0, null, picfies).findViewById(R.id.imgshare).performClick();
+        share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.misavio.activity.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         first.findViewById(R.id.top_lay).performLongClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

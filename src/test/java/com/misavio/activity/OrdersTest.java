@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,7 +149,24 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void errorRepliesCloseTheWaitOnOrdersAndMatches() {
+        signIn("1", "50");
+        answerBackend(url -> url.contains("/my_matches") ? "{\"status\":true}" : SERVER_ERROR);
+        for (Class<?> screen : new Class<?>[]{MyOrder.class, OrderFreeDialogeActivity.class, MySoundMatch.class}) {
+            open(new Intent(app(), screen));
+            waitFor(screen.getSimpleName() + "'s reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        Activity order = open(new Intent(app(), OrderDialogue.class).putExtra("id", "1").putExtra("name", "Amitabh").putExtra("yepsr", "").putExtra("isfrom", "0"));
+        order.findViewById(R.id.text_order).performClick();
+        ((EditText) order.findViewById(R.id.song_lyrics)).setText("Happy birthday");
+        order.findViewById(R.id.send_lyrics).performClick();
+        waitFor("the text order's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void myOrdersShowTheirStatusAndADeliveredOnePlays() {
+        // Players keep to the device's state rules: a call in the wrong state throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         signIn("1", "50");
         Activity orders = open(new Intent(app(), MyOrder.class));
         LinearLayout rows = orders.findViewById(R.id.listView_home);
@@ -165,6 +183,10 @@ public class OrdersTest extends AppTestBase {
             return player != null && player.isPlaying();
         });
         assertEquals(View.VISIBLE, delivered.findViewById(R.id.btm_lay1).getVisibility());
+        MediaPlayer first = ReflectionHelpers.getField(ToneManager.getInstance(), "player");
+        delivered.findViewById(R.id.img_play).performClick();
+        waitFor("the cached sound to play", () -> ((MediaPlayer) ReflectionHelpers.getField(ToneManager.getInstance(), "player")).isPlaying());
+        assertEquals("the first player is let go", ShadowMediaPlayer.State.END, shadowOf(first).getState());
         delivered.findViewById(R.id.btn_make_dub).performClick();
         Intent dub = shadowOf(app()).getNextStartedActivity();
         assertEquals(MakedubActivity.class.getName(), dub.getComponent().getClassName());
@@ -225,6 +247,12 @@ public class OrdersTest extends AppTestBase {
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertEquals(200, size.outWidth);
         assertEquals(200, size.outHeight);
+
+        MyProfile again = open(new Intent(app(), MyProfile.class));
+        ((EditText) again.findViewById(R.id.edt_mobile)).setText("9876543210");
+        again.findViewById(R.id.btn_nxt).performClick();
+        waitFor("the profile saved without a new picture", again::isFinishing);
+        assertEquals("9876543210", backend().getAsJsonObject("users").getAsJsonObject("1").get("Mobile").getAsString());
     }
 
     @Test
