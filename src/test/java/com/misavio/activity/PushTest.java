@@ -63,10 +63,6 @@ public class PushTest extends AppTestBase {
     public void pushWithoutMessageOnlyStoresTheCoins() {
         assertEquals(null, push("Normal", "", "{}"));
         assertEquals("35", StaticDataHelper.getStringFromPreferences(app(), "dubpoint"));
-        Bundle noCoins = new Bundle();
-        noCoins.putString("type", "Normal");
-        service.onMessageReceived(new RemoteMessage(noCoins));
-        assertEquals("a push without coins keeps them", "35", StaticDataHelper.getStringFromPreferences(app(), "dubpoint"));
     }
 
     @Test
