@@ -178,6 +178,9 @@ public class BrowseTest extends AppTestBase {
         scrollToEnd(videos);
         waitFor("the refused page", () -> "No artist  dialog found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no loading row left", 17, videos.getAdapter().getItemCount());
+        scrollToEnd(videos);
+        idle();
+        assertEquals("the refused page ends the list", 1, asked.stream().filter(url -> url.contains("smash_videos") && url.contains("page=2")).count());
     }
 
     @Test
