@@ -178,9 +178,10 @@ public class BrowseTest extends AppTestBase {
         scrollToEnd(videos);
         waitFor("the refused page", () -> "No artist  dialog found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no loading row left", 17, videos.getAdapter().getItemCount());
+        long videoPages = asked.stream().filter(url -> url.contains("smash_videos")).count();
         scrollToEnd(videos);
         idle();
-        assertEquals("the refused page ends the list", 1, asked.stream().filter(url -> url.contains("smash_videos") && url.contains("page=2")).count());
+        assertEquals("the refused page ends the list", videoPages, asked.stream().filter(url -> url.contains("smash_videos")).count());
     }
 
     @Test
