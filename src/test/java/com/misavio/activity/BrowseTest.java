@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 to J8: lists from the backend and what their rows open. */
+/** Lists from the backend and what their rows open. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest extends AppTestBase {
 

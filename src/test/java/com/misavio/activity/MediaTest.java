@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J9 dub, J10 picfie, J11 my dubs, and the effects and order they rest on. */
+/** Dub, picfie, my dubs, and the effects and order they rest on. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTestBase {
 

@@ -50,7 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J12 to J17: orders, free dialogues, my orders, voice matches, profile and the menu. */
+/** Orders, free dialogues, my orders, voice matches, profile and the menu. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrdersTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J18: each kind of push posts its notification with its tap target and stores the coins. */
+/** Each kind of push posts its notification with its tap target and stores the coins. */
 public class PushTest extends AppTestBase {
 
     private final MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start, J2 home, J19 plain screens. */
+/** Start, home and the plain screens. */
 public class StartTest extends AppTestBase {
 
     @Test
