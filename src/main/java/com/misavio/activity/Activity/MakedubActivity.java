@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -462,7 +463,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
 
             my_dialog = new Dialog(getActivity());
             my_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            my_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            my_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             my_dialog.setContentView(R.layout.download_dialog);
             my_dialog.setCancelable(false);
             rateTextCircularProgressBar1 = (RateTextCircularProgressBar) (my_dialog.findViewById(R.id.rateTextCircularProgressBar1));

@@ -520,8 +520,8 @@ public class MakeficfiActivity extends AppCompatActivity {
                 break;
 
             // result of the ImagePicker
-            case 42141:
-                List<String> paths = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
+            case ImagePicker.IMAGE_PICKER_REQUEST_CODE:
+                List<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_IMAGE_PATH);
 
                 for (int i = 0; i < paths.size(); i++) {
                     Log.e("devlog=", "" + paths.get(i));
@@ -593,7 +593,7 @@ public class MakeficfiActivity extends AppCompatActivity {
                 break;
 
             // result of the crop screen
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Uri resultUri = result.getUri();

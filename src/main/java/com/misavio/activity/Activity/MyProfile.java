@@ -196,9 +196,8 @@ public class MyProfile extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        int measuresize = 30;
-        // Only results for request code 30 are examined.
-        if (requestCode == measuresize)
+        // Only results for the permission request code are examined.
+        if (requestCode == MarshMallowPermission.PERMISSION_REQUEST_CODE)
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {

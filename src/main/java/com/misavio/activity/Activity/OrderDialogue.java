@@ -466,7 +466,7 @@ public class OrderDialogue extends AppCompatActivity{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only results for request code 30 are handled. A denial that may still be explained asks
         // again. A denial where the rationale is no longer offered closes the activity.
-        if (requestCode == 30){
+        if (requestCode == MarshMallowPermission.PERMISSION_REQUEST_CODE){
             for(int i = 0; i < permissions.length; i++)
             {
                 String permission = permissions[i];

@@ -3,6 +3,7 @@ package com.misavio.activity.Adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -274,7 +275,7 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
             // dismisses it, and its progress runs from 0 to 100.
             my_dialog = new Dialog(context);
             my_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            my_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            my_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             my_dialog.setContentView(R.layout.download_dialog);
             my_dialog.setCancelable(false);
 

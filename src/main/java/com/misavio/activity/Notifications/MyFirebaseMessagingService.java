@@ -229,7 +229,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Plain assignment replaces whatever defaults the builder chose. DEFAULT_SOUND is left
             // out, so the sound field set next is used instead.
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Using the time as the id means a new notification never replaces an earlier one. Two
@@ -274,7 +274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -315,7 +315,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -361,7 +361,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -402,7 +402,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.bigContentView = mContentView;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -464,7 +464,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // This is a separate int, because the name id above already holds the category id
@@ -537,7 +537,7 @@ public void CustomNotificationImage(Context context, String message, String deta
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-        Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+        Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
         notification.sound=(notificationSound);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int id= (int)System.currentTimeMillis();
@@ -576,7 +576,7 @@ public void CustomNotificationImage(Context context, String message, String deta
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -615,7 +615,7 @@ public void CustomNotificationImage(Context context, String message, String deta
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
@@ -661,7 +661,7 @@ public void CustomNotificationImage(Context context, String message, String deta
             notification.bigContentView = mContentView;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131689473");
+            Uri notificationSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.notification);
             notification.sound=(notificationSound);
             NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             int id= (int)System.currentTimeMillis();
