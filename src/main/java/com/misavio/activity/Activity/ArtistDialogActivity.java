@@ -153,8 +153,6 @@ private void getArtistDialog(int artistId,int page,int limit){
  callBack.enqueue(new Callback<String>() {
      @Override
      public void onResponse(Call<String> call, Response<String> response) {
-         String result = response.body();
-
          Log.e("resultssss", "resultsss" + response.body());
 
          try {

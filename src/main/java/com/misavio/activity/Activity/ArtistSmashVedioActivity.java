@@ -134,8 +134,6 @@ public class ArtistSmashVedioActivity extends AppCompatActivity {
         callBack.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String result = response.body();
-
                 Log.e("resultssss", "artistsmashVedioresultsss" + response.body());
 
                 try {

@@ -41,7 +41,7 @@ public class ArtistSongsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_artist_songs);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         artistSongsListId = getIntent().getIntExtra("category_id", 0);
         String type = getIntent().getStringExtra("category_name");
         Log.e("songssstypeeeee","songssstypeeeee:"+"---"+type);
@@ -139,8 +139,7 @@ public class ArtistSongsActivity extends AppCompatActivity {
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String resultString=response.body();
-                Log.e("resultssss","artistsongssssVedioresultsss"+(String)response.body());
+                Log.e("resultssss","artistsongssssVedioresultsss"+response.body());
                 try {
                     JSONObject object=new JSONObject(String.valueOf(response.body()));
                     Log.e("arun", "arun=" + object.optBoolean("status"));

@@ -118,18 +118,18 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
         RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.custom_camera_layout_show, parent, false);
         Log.e("getUserContentView", "getUserContentView1");
 
-        bt_makedub = (Button) view.findViewById(R.id.bt_makedub);
-        bt_makepic = (Button) view.findViewById(R.id.bt_makepic);
+        bt_makedub = view.findViewById(R.id.bt_makedub);
+        bt_makepic = view.findViewById(R.id.bt_makepic);
 
-        play_btn = (ImageView) view.findViewById(R.id.play_btn);
-        stop_btn = (ImageView) view.findViewById(R.id.stop_btn);
-        change_camera = (ImageView) view.findViewById(R.id.change_camera);
+        play_btn = view.findViewById(R.id.play_btn);
+        stop_btn = view.findViewById(R.id.stop_btn);
+        change_camera = view.findViewById(R.id.change_camera);
 
 
-        img_pause_audio = (ImageView) view.findViewById(R.id.img_pause);
-        img_play_audio = (ImageView) view.findViewById(R.id.img_play);
+        img_pause_audio = view.findViewById(R.id.img_pause);
+        img_play_audio = view.findViewById(R.id.img_play);
 
-        ImageView back_btn = (ImageView) view.findViewById(R.id.back_btn);
+        ImageView back_btn = view.findViewById(R.id.back_btn);
 
         random.nextInt(5);
 
@@ -146,7 +146,7 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
         }
 
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_name = view.findViewById(R.id.tv_name);
 
         Bundle extras = getIntent().getExtras();
 
@@ -651,7 +651,7 @@ public class Makedub2Activity extends AnncaCameraActivity<String> {
             // Not cancelable, so the dialog stays up until onPostExecute dismisses it.
             my_dialog.setCancelable(false);
 
-            rateTextCircularProgressBar1 = (RateTextCircularProgressBar) my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
+            rateTextCircularProgressBar1 = my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
             rateTextCircularProgressBar1.setProgress(0);
             rateTextCircularProgressBar1.setMax(100);
             rateTextCircularProgressBar1.clearAnimation();

@@ -124,14 +124,14 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
         RelativeLayout rel = (RelativeLayout) inflater.inflate(R.layout.custom_camera_layout_show, parent, false);
         Log.e("getUserContentView", "getUserContentView1");
 
-        bt_makedub = (Button) rel.findViewById(R.id.bt_makedub);
-        bt_makepic = (Button) rel.findViewById(R.id.bt_makepic);
-        play_btn = (ImageView) rel.findViewById(R.id.play_btn);
-        stop_btn = (ImageView) rel.findViewById(R.id.stop_btn);
-        change_camera = (ImageView) rel.findViewById(R.id.change_camera);
-        img_pause_audio = (ImageView) rel.findViewById(R.id.img_pause);
-        img_play_audio = (ImageView) rel.findViewById(R.id.img_play);
-        ImageView back_btn = (ImageView) rel.findViewById(R.id.back_btn);
+        bt_makedub = rel.findViewById(R.id.bt_makedub);
+        bt_makepic = rel.findViewById(R.id.bt_makepic);
+        play_btn = rel.findViewById(R.id.play_btn);
+        stop_btn = rel.findViewById(R.id.stop_btn);
+        change_camera = rel.findViewById(R.id.change_camera);
+        img_pause_audio = rel.findViewById(R.id.img_pause);
+        img_play_audio = rel.findViewById(R.id.img_play);
+        ImageView back_btn = rel.findViewById(R.id.back_btn);
         if (back_btn != null) {
             back_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,7 +141,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
             });
         }
 
-        tv_name = (TextView) rel.findViewById(R.id.tv_name);
+        tv_name = rel.findViewById(R.id.tv_name);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -466,7 +466,7 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
             my_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             my_dialog.setContentView(R.layout.download_dialog);
             my_dialog.setCancelable(false);
-            rateTextCircularProgressBar1 = (RateTextCircularProgressBar) (my_dialog.findViewById(R.id.rateTextCircularProgressBar1));
+            rateTextCircularProgressBar1 = my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
             rateTextCircularProgressBar1.setProgress(0);
             rateTextCircularProgressBar1.setMax(100);
             rateTextCircularProgressBar1.clearAnimation();

@@ -214,16 +214,16 @@ public class MakeficfiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.makepicfi);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        my_img = (ImageView) findViewById(R.id.my_img);
-        img_camera = (ImageView) findViewById(R.id.img_camera);
-        img_gallary = (ImageView) findViewById(R.id.img_gallary);
+        img_back = findViewById(R.id.img_back);
+        my_img = findViewById(R.id.my_img);
+        img_camera = findViewById(R.id.img_camera);
+        img_gallary = findViewById(R.id.img_gallary);
 
-        img_camera1 = (ImageView) findViewById(R.id.img_camera1);
-        img_gallary1 = (ImageView) findViewById(R.id.img_gallary1);
+        img_camera1 = findViewById(R.id.img_camera1);
+        img_gallary1 = findViewById(R.id.img_gallary1);
 
-        linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
-        linearLayout222 = (LinearLayout) findViewById(R.id.linearLayout222);
+        linearLayout2 = findViewById(R.id.linearLayout2);
+        linearLayout222 = findViewById(R.id.linearLayout222);
 
         initImageLoader();
 
@@ -247,9 +247,9 @@ public class MakeficfiActivity extends AppCompatActivity {
         }
 
 
-        gridGallery = (GridView) findViewById(R.id.gridGallery);
+        gridGallery = findViewById(R.id.gridGallery);
 
-        btn_start = (Button) findViewById(R.id.button311);
+        btn_start = findViewById(R.id.button311);
 
         adapter = new GalleryAdapter1(getApplicationContext(), imageLoader, gal_interface);
         adapter.setMultiplePick(false);
@@ -393,8 +393,6 @@ public class MakeficfiActivity extends AppCompatActivity {
             settempFilepath();
 
             Bitmap bitmap_new = Bitmap.createScaledBitmap(finalBitmap, 480, 480, false);
-
-            String root = Environment.getExternalStorageDirectory().toString();
 
             try {
                 FileOutputStream out = new FileOutputStream(mFileTemp);
@@ -597,7 +595,6 @@ public class MakeficfiActivity extends AppCompatActivity {
 
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Uri resultUri = result.getUri();
-                Bitmap bitmap = BitmapFactory.decodeFile(mFileTemp.getPath());
                 Selected_image = mFileTemp.getPath();
                 btn_start.setVisibility(View.GONE);
                 // gallery2 takes the cropped picture's path, and mylist mFileTemp's before
@@ -633,8 +630,6 @@ public class MakeficfiActivity extends AppCompatActivity {
 
             case REQUEST_CODE_TAKE_PICTURE:
                 // The camera has already written into mFileTemp, so the crop starts on that file.
-                Uri resultUri1 = Uri.parse(mCurrentPhotoPath);
-                String path = resultUri1.getPath();
                 startCropImage();
                 break;
         }
@@ -681,7 +676,6 @@ public class MakeficfiActivity extends AppCompatActivity {
     }
 
     public void buttonClicked(View v) {
-        ImageFilters filters = new ImageFilters();
         if (v.getId() == R.id.effect_black) {
 
             EffectAsync("effect_black");
@@ -1051,7 +1045,7 @@ public class MakeficfiActivity extends AppCompatActivity {
             my_dialog.setContentView(R.layout.download_dialog);
             my_dialog.setCancelable(false);
 
-            rateTextCircularProgressBar1 = (RateTextCircularProgressBar) my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
+            rateTextCircularProgressBar1 = my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
             rateTextCircularProgressBar1.setProgress(0);
             rateTextCircularProgressBar1.setMax(100);
             rateTextCircularProgressBar1.clearAnimation();

@@ -89,7 +89,6 @@ public class MyDub extends AppCompatActivity {
 
             }
         });
-        final RelativeLayout main_lay = findViewById(R.id.main_lay);
     }
 
     private void showToast(String error) {
@@ -149,7 +148,6 @@ public class MyDub extends AppCompatActivity {
                             // resize the grid without measuring again. It stays 0 until the first
                             // item has been laid out.
                             dub_height=main_lay.getHeight();
-                            int width = main_lay.getWidth();
                             // two items per row: grid height follows the number of rows
                             int temp=0;
                             if (MyDubList.size() % 2 == 0) {
@@ -309,7 +307,6 @@ public class MyDub extends AppCompatActivity {
                         @Override
                         public void onGlobalLayout() {
                             picfie_height=main_lay.getHeight();
-                            int width = main_lay.getWidth();
                             // two items per row: grid height follows the number of rows
                             int temp=0;
                             if (MypicfieList.size() % 2 == 0) {
@@ -638,21 +635,6 @@ public class MyDub extends AppCompatActivity {
                     adapter1 = new AppsAdapter1(MypicfieList);
                     myGrid_picfie.setAdapter(adapter1);
                     tv_name1.setVisibility(View.GONE);
-                }
-
-                int temp = 0;
-                if (MypicfieList.size() % 2 == 0) {
-                    temp = MypicfieList.size() / 2;
-                } else {
-                    temp = MypicfieList.size() / 2;
-                }
-
-
-                int temp2 = 0;
-                if (MyDubList.size() % 2 == 0) {
-                    temp2 = MyDubList.size() / 2;
-                } else {
-                    temp2 = MyDubList.size() / 2;
                 }
 
             }

@@ -106,9 +106,9 @@ public class MyOrder extends AppCompatActivity {
      * key.
      */
     private void InitializeHeader() {
-        ImageView back = (ImageView) findViewById(R.id.back);
-        ImageView header_logo = (ImageView) findViewById(R.id.drawer);
-        TextView toptext = (TextView) findViewById(R.id.topText);
+        ImageView back = findViewById(R.id.back);
+        ImageView header_logo = findViewById(R.id.drawer);
+        TextView toptext = findViewById(R.id.topText);
         header_logo.setVisibility(View.INVISIBLE);
         toptext.setText("My Order");
         back.setOnClickListener(new View.OnClickListener() {
@@ -120,8 +120,7 @@ public class MyOrder extends AppCompatActivity {
     }
 
     private void Initalization() {
-        RelativeLayout main_lay  = (RelativeLayout) findViewById(R.id.main_lay);
-        listView_home = (LinearLayout) findViewById(R.id.listView_home);
+        listView_home = findViewById(R.id.listView_home);
     }
 
 
@@ -151,7 +150,6 @@ public class MyOrder extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                String list = (String) response.body();
                 Logger1.e("resultss", "TrackOrderResulttss" + response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -215,17 +213,17 @@ public class MyOrder extends AppCompatActivity {
             LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = vi.inflate(R.layout.library_list_items, null);
 
-            final RelativeLayout main_lay = (RelativeLayout) view.findViewById(R.id.main_lay);
-            final ImageView image = (ImageView) view.findViewById(R.id.image);
-            final ImageView    img_play = (ImageView)view.findViewById(R.id.img_play);
-            final ImageView    img_pause = (ImageView)view.findViewById(R.id.img_pause);
-            final ImageView      img1 = (ImageView)view.findViewById(R.id.img1);
-            final ImageView      img2 = (ImageView)view.findViewById(R.id.img2);
-            final ImageView      img3 = (ImageView)view.findViewById(R.id.img3);
-            final ImageView      img4 = (ImageView)view.findViewById(R.id.img4);
-            final ImageView    img_share = (ImageView)view.findViewById(R.id.img_whatsapp);
-            final TextView tv = (TextView)view.findViewById(R.id.tv2);
-            final ProgressBar progressBar_custom = (ProgressBar) view.findViewById(R.id.progressBar_custom);
+            final RelativeLayout main_lay = view.findViewById(R.id.main_lay);
+            final ImageView image = view.findViewById(R.id.image);
+            final ImageView    img_play = view.findViewById(R.id.img_play);
+            final ImageView    img_pause = view.findViewById(R.id.img_pause);
+            final ImageView      img1 = view.findViewById(R.id.img1);
+            final ImageView      img2 = view.findViewById(R.id.img2);
+            final ImageView      img3 = view.findViewById(R.id.img3);
+            final ImageView      img4 = view.findViewById(R.id.img4);
+            final ImageView    img_share = view.findViewById(R.id.img_whatsapp);
+            final TextView tv = view.findViewById(R.id.tv2);
+            final ProgressBar progressBar_custom = view.findViewById(R.id.progressBar_custom);
 
             // Each tag holds the row's index in MySoundList as a string. Rows are rebuilt from the
             // list on every Set_MySoundAdapter call, so the index stays in step with the list.
@@ -234,23 +232,23 @@ public class MyOrder extends AppCompatActivity {
             img_share.setTag(i+"");
             main_lay.setTag(i+"");
 
-            TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
-            TextView tv_description = (TextView)view.findViewById(R.id.tv_description);
+            TextView tv_title = view.findViewById(R.id.tv_title);
+            TextView tv_description = view.findViewById(R.id.tv_description);
 
-            final RelativeLayout btm_lay = (RelativeLayout) view.findViewById(R.id.btm_lay);
-            final LinearLayout     btm_lay1 = (LinearLayout) view.findViewById(R.id.btm_lay1);
-            final LinearLayout     layyy = (LinearLayout) view.findViewById(R.id.layyy);
+            final RelativeLayout btm_lay = view.findViewById(R.id.btm_lay);
+            final LinearLayout     btm_lay1 = view.findViewById(R.id.btm_lay1);
+            final LinearLayout     layyy = view.findViewById(R.id.layyy);
 
             // The tracking panel starts hidden, and btb_track toggles it.
             btm_lay.setVisibility(View.GONE);
             layyy.setTag(i+"");
-            final Button btn_make_dub = (Button) view.findViewById(R.id.btn_make_dub);
-            final Button btn_make_picfie = (Button) view.findViewById(R.id.btn_make_picfie);
+            final Button btn_make_dub = view.findViewById(R.id.btn_make_dub);
+            final Button btn_make_picfie = view.findViewById(R.id.btn_make_picfie);
 
             btn_make_dub.setTag(i+"");
             btn_make_picfie.setTag(i+"");
 
-            Button btb_track = (Button) view.findViewById(R.id.btb_track);
+            Button btb_track = view.findViewById(R.id.btb_track);
             String my_status = MySoundList.get(i).getStatus();
             MySoundList.get(i).getLib_status();
 

@@ -70,9 +70,9 @@ public class MyPreview extends AppCompatActivity {
     }
 
     private void Initialize_Header_content() {
-        ImageView tap = (ImageView) findViewById(R.id.back);
-        ImageView right_drawer = (ImageView) findViewById(R.id.drawer);
-        TextView topText = (TextView) findViewById(R.id.topText);
+        ImageView tap = findViewById(R.id.back);
+        ImageView right_drawer = findViewById(R.id.drawer);
+        TextView topText = findViewById(R.id.topText);
         right_drawer.setVisibility(View.INVISIBLE);
         topText.setText("Sound");
         tap.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class MyPreview extends AppCompatActivity {
         lowerblock1 = findViewById(R.id.lowerblock1);
         tv_voice = findViewById(R.id.lowerblock1_txt_inside2);
         tv_matched = findViewById(R.id.tv_matched);
-        rateTextCircularProgressBar1 = (RateTextCircularProgressBar) findViewById(R.id.rateTextCircularProgressBar1);
+        rateTextCircularProgressBar1 = findViewById(R.id.rateTextCircularProgressBar1);
         // The max is 100, so the score maps straight onto the ring; a score of 75 fills three
         // quarters of it.
         rateTextCircularProgressBar1.setProgress(0);

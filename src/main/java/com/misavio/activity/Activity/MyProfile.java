@@ -95,22 +95,22 @@ public class MyProfile extends AppCompatActivity {
     }
 
     private void Initalization() {
-        topText = (TextView) findViewById(R.id.topText);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_following = (TextView) findViewById(R.id.tv_following);
-        tv_followerws = (TextView) findViewById(R.id.tv_followerws);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_email = (EditText) findViewById(R.id.edt_email);
-        tvType = (TextView) findViewById(R.id.tvType);
-        llType = (LinearLayout) findViewById(R.id.llType);
-        mobileedit = (ImageView) findViewById(R.id.mobileedit);
-        btn_Following = (LinearLayout) findViewById(R.id.btn_Following);
-        btn_Followers = (LinearLayout) findViewById(R.id.btn_Followers);
-        btn_nxt = (Button) findViewById(R.id.btn_nxt);
-        btn_coin = (TextView) findViewById(R.id.btn_coin);
-        roundedImageView1 = (ImageView) findViewById(R.id.roundedImageView1);
-        img_back = (ImageView) findViewById(R.id.back);
-        ImageView right_drawer = (ImageView) findViewById(R.id.drawer);
+        topText = findViewById(R.id.topText);
+        tv_name = findViewById(R.id.tv_name);
+        tv_following = findViewById(R.id.tv_following);
+        tv_followerws = findViewById(R.id.tv_followerws);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_email = findViewById(R.id.edt_email);
+        tvType = findViewById(R.id.tvType);
+        llType = findViewById(R.id.llType);
+        mobileedit = findViewById(R.id.mobileedit);
+        btn_Following = findViewById(R.id.btn_Following);
+        btn_Followers = findViewById(R.id.btn_Followers);
+        btn_nxt = findViewById(R.id.btn_nxt);
+        btn_coin = findViewById(R.id.btn_coin);
+        roundedImageView1 = findViewById(R.id.roundedImageView1);
+        img_back = findViewById(R.id.back);
+        ImageView right_drawer = findViewById(R.id.drawer);
         right_drawer.setVisibility(View.INVISIBLE);
         topText.setText("My Profile");
         btn_coin.setVisibility(View.GONE);

@@ -111,10 +111,10 @@ public class MySoundMatch extends AppCompatActivity {
 
     private void InitializeHeader() {
 
-        ImageView img_back = (ImageView) this.findViewById(R.id.back);
-        ImageView img_drawer = (ImageView) this.findViewById(R.id.drawer);
+        ImageView img_back = this.findViewById(R.id.back);
+        ImageView img_drawer = this.findViewById(R.id.drawer);
 
-        TextView tv_top = (TextView) this.findViewById(R.id.topText);
+        TextView tv_top = this.findViewById(R.id.topText);
         img_drawer.setVisibility(View.INVISIBLE);
         tv_top.setText("Voice Match");
 
@@ -137,8 +137,7 @@ public class MySoundMatch extends AppCompatActivity {
     }
 
     private void Initalization() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_lay);
-        listView_home = (LinearLayout) findViewById(R.id.listView_home);
+        listView_home = findViewById(R.id.listView_home);
     }
 
 
@@ -168,7 +167,6 @@ public class MySoundMatch extends AppCompatActivity {
         ApiClient.getClient().getMyMatchData(userid).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String data = response.body();
                 Logger1.e("resultss", "TrackOrderResulttss" + response.body());
 
                 JSONObject jsonObject = null;
@@ -227,32 +225,31 @@ public class MySoundMatch extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View mView = mInflater.inflate(R.layout.library_list_items_match, null);
 
-            final RelativeLayout relativeLayout = (RelativeLayout) mView.findViewById(R.id.main_lay);
-            final ImageView mic_image = (ImageView) mView.findViewById(R.id.image);
-            final ImageView img_play = (ImageView) mView.findViewById(R.id.img_play);
-            final ImageView img_pause = (ImageView) mView.findViewById(R.id.img_pause);
-            final ImageView img_dot = (ImageView) mView.findViewById(R.id.img2);
-            final ImageView img4 = (ImageView) mView.findViewById(R.id.img4);
+            final ImageView mic_image = mView.findViewById(R.id.image);
+            final ImageView img_play = mView.findViewById(R.id.img_play);
+            final ImageView img_pause = mView.findViewById(R.id.img_pause);
+            final ImageView img_dot = mView.findViewById(R.id.img2);
+            final ImageView img4 = mView.findViewById(R.id.img4);
 
-            final Button btn_View = (Button) mView.findViewById(R.id.btn_View);
+            final Button btn_View = mView.findViewById(R.id.btn_View);
 
-            final ProgressBar progressBar_custom = (ProgressBar) mView.findViewById(R.id.progressBar_custom);
+            final ProgressBar progressBar_custom = mView.findViewById(R.id.progressBar_custom);
             // The row position is stored as a string tag. Click handlers parse it back to index
             // MySoundList, which works because the rows are rebuilt whenever the list is replaced.
             img_play.setTag(i+"");
             img_pause.setTag(i+"");
             btn_View.setTag(i+"");
 
-            final TextView txt_Title = (TextView) mView.findViewById(R.id.tv_title);
-            final TextView tv_status = (TextView) mView.findViewById(R.id.tv4);
-            final TextView txt_Description = (TextView) mView.findViewById(R.id.tv_description);
+            final TextView txt_Title = mView.findViewById(R.id.tv_title);
+            final TextView tv_status = mView.findViewById(R.id.tv4);
+            final TextView txt_Description = mView.findViewById(R.id.tv_description);
 
-            final RelativeLayout btm_lay = (RelativeLayout) mView.findViewById(R.id.btm_lay);
-            LinearLayout listItem = (LinearLayout) mView.findViewById(R.id.layyy);
+            final RelativeLayout btm_lay = mView.findViewById(R.id.btm_lay);
+            LinearLayout listItem = mView.findViewById(R.id.layyy);
             // The bottom tracking panel starts hidden. btb_track toggles it per row.
             btm_lay.setVisibility(View.GONE);
             listItem.setTag("" + i);
-            Button btb_track = (Button) mView.findViewById(R.id.btb_track);
+            Button btb_track = mView.findViewById(R.id.btb_track);
 
             // A status of "1" shows the View button, and every other value shows the track button
             // instead. Play stays visible in both cases.

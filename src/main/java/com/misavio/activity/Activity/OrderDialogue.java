@@ -145,15 +145,15 @@ public class OrderDialogue extends AppCompatActivity{
 
         TextView head_text;
         InitializationHeader();
-        head_text = (TextView)findViewById(R.id.tv_head);
-        tv_time =(TextView)findViewById(R.id.seconds);
-        img_mic =(ImageView)findViewById(R.id.img_mic);
-        send_button =(ImageView)findViewById(R.id.send_button);
-        audio_layout =(ViewGroup)findViewById(R.id.audio_layout);
-        text_layout =(ViewGroup)findViewById(R.id.text_layout);
-        audio_order =(Button)findViewById(R.id.audio_order);
-        text_order =(Button)findViewById(R.id.text_order);
-        unplug_lay =(LinearLayout)findViewById(R.id.unplug_lay);
+        head_text = findViewById(R.id.tv_head);
+        tv_time = findViewById(R.id.seconds);
+        img_mic = findViewById(R.id.img_mic);
+        send_button = findViewById(R.id.send_button);
+        audio_layout = findViewById(R.id.audio_layout);
+        text_layout = findViewById(R.id.text_layout);
+        audio_order = findViewById(R.id.audio_order);
+        text_order = findViewById(R.id.text_order);
+        unplug_lay = findViewById(R.id.unplug_lay);
 
 
 
@@ -166,11 +166,11 @@ public class OrderDialogue extends AppCompatActivity{
             head_text.setText("Type Your Song");
         }
 
-        edt_Mname =(EditText)findViewById(R.id.edt_Mname);
-        edt_Actor_name =(EditText)findViewById(R.id.edt_Actor_name);
-        edt_Singer_name =(EditText)findViewById(R.id.edt_Singer_name);
-        edt_music_Director =(EditText)findViewById(R.id.edt_music_Director);
-        edt_year =(EditText)findViewById(R.id.edt_year);
+        edt_Mname = findViewById(R.id.edt_Mname);
+        edt_Actor_name = findViewById(R.id.edt_Actor_name);
+        edt_Singer_name = findViewById(R.id.edt_Singer_name);
+        edt_music_Director = findViewById(R.id.edt_music_Director);
+        edt_year = findViewById(R.id.edt_year);
 
         // The audio tab starts selected, matching audio_layout being visible below.
         audio_order.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_full_black));
@@ -185,14 +185,14 @@ public class OrderDialogue extends AppCompatActivity{
         // followed by "rcrd.mp3". Recording, playback, upload and every delete use it.
         outputFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+dateStr1+"rcrd.mp3";
 
-        progressBar1 =(ProgressBar)findViewById(R.id.progressBar1);
+        progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setProgress(0);
 
         audio_layout.setVisibility(View.VISIBLE);
         text_layout.setVisibility(View.GONE);
 
-        song_lyrics =(EditText)findViewById(R.id.song_lyrics);
-        send_lyrics =(ImageView)findViewById(R.id.send_lyrics);
+        song_lyrics = findViewById(R.id.song_lyrics);
+        send_lyrics = findViewById(R.id.send_lyrics);
 
         send_lyrics.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -532,10 +532,10 @@ public class OrderDialogue extends AppCompatActivity{
 
     private  void InitializationHeader()
     {
-        TextView topText = (TextView) findViewById(R.id.topText);
-        ImageView imageView1 = (ImageView) findViewById(R.id.drawer);
-        ImageView back = (ImageView)findViewById(R.id.back);
-        TextView btn_coin = (TextView) findViewById(R.id.btn_coin);
+        TextView topText = findViewById(R.id.topText);
+        ImageView imageView1 = findViewById(R.id.drawer);
+        ImageView back = findViewById(R.id.back);
+        TextView btn_coin = findViewById(R.id.btn_coin);
         btn_coin.setVisibility(View.VISIBLE);
         btn_coin.setText("="+StaticDataHelper.getStringFromPreferencesdubcoin(this, "dubpoint"));
 
@@ -586,7 +586,6 @@ public class OrderDialogue extends AppCompatActivity{
                 .enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String videoResponse = response.body();
                 Log.e("resultssss", "artistsongssssVedioresultsss" + response.body());
                 try {
 
@@ -628,7 +627,6 @@ public class OrderDialogue extends AppCompatActivity{
                         // reads it from there.
                         StaticDataHelper.setStringInPreferences(OrderDialogue.this, "dubpoint", dubcoin);
 
-                        String str = "<font color=#9f61b9>"+"You have "+"</font>"+"<font color=#4040f1>"+StaticDataHelper.getStringFromPreferencesdubcoin(OrderDialogue.this, "dubpoint")+"</font>"+"<font color=#9f61b9>"+" dub coins"+"</font>";
                         ((Button)findViewById(R.id.btn_coin)).setText("="+StaticDataHelper.getStringFromPreferencesdubcoin(OrderDialogue.this, "dubpoint"));
 
                         TimeOut_Dialog(OrderDialogue.this,jsondata.optString("message"),jsondata.optBoolean("status"),t_order,
@@ -670,12 +668,10 @@ public class OrderDialogue extends AppCompatActivity{
         final View mView = inflater.inflate(R.layout.alert_dialog, null);
         builder.setView(mView);
 
-        LinearLayout lay = (LinearLayout)mView.findViewById(R.id.lay);
-
-        TextView textView = (TextView)mView.findViewById(R.id.textView);
+        TextView textView = mView.findViewById(R.id.textView);
         textView.setText(msg);
 
-        Button btn_ok = (Button) mView.findViewById(R.id.btn_ok);
+        Button btn_ok = mView.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -700,10 +696,9 @@ public class OrderDialogue extends AppCompatActivity{
         final View mView = inflater.inflate(R.layout.dialog_order_sent, null);
         builder.setView(mView);
 
-        LinearLayout lay = (LinearLayout)mView.findViewById(R.id.main);
-        TextView order_no = (TextView)mView.findViewById(R.id.order_no);
-        TextView total_req = (TextView)mView.findViewById(R.id.total_req);
-        TextView in_process = (TextView)mView.findViewById(R.id.in_process);
+        TextView order_no = mView.findViewById(R.id.order_no);
+        TextView total_req = mView.findViewById(R.id.total_req);
+        TextView in_process = mView.findViewById(R.id.in_process);
 
         order_no.setText(order_id);
         total_req.setText(t_order);
@@ -836,8 +831,8 @@ public class OrderDialogue extends AppCompatActivity{
         // Not cancelable, so the take is kept only through Send or dropped through Redo.
         deleteDialog.setCancelable(false);
 
-        final TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
-        final LinearLayout listen_lay = (LinearLayout) view.findViewById(R.id.listen_lay);
+        final TextView tv_timer = view.findViewById(R.id.tv_timer);
+        final LinearLayout listen_lay = view.findViewById(R.id.listen_lay);
         final View btn_send = view.findViewById(R.id.btn_send);
         final View btn_Redo = view.findViewById(R.id.btn_Redo);
 
@@ -956,9 +951,9 @@ public class OrderDialogue extends AppCompatActivity{
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
         alertDialogBuilder.setView(promptView);
 
-        final EditText editText = (EditText) promptView.findViewById(R.id.edittext);
-        final Spinner spinner = (Spinner) promptView.findViewById(R.id.spinner1);
-        final Spinner spinner_voice = (Spinner)promptView.findViewById(R.id.spinner_voice);
+        final EditText editText = promptView.findViewById(R.id.edittext);
+        final Spinner spinner = promptView.findViewById(R.id.spinner1);
+        final Spinner spinner_voice = promptView.findViewById(R.id.spinner_voice);
 
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.mood_array,
                 android.R.layout.simple_spinner_item);
@@ -1104,7 +1099,6 @@ public class OrderDialogue extends AppCompatActivity{
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String videoResponse = response.body();
                 Log.e("resultssss", "resultsss" + response.body());
 
                 hidepDialog();
@@ -1121,7 +1115,6 @@ public class OrderDialogue extends AppCompatActivity{
                             dubcoin = "0";
                         }
                         StaticDataHelper.setStringInPreferences(OrderDialogue.this, "dubpoint", dubcoin);
-                        String str = "<font color=#9f61b9>"+"You have "+"</font>"+"<font color=#4040f1>"+StaticDataHelper.getStringFromPreferencesdubcoin(OrderDialogue.this, "dubpoint")+"</font>"+"<font color=#9f61b9>"+" dub coins"+"</font>";
                         ((TextView)findViewById(R.id.btn_coin)).setText("="+StaticDataHelper.getStringFromPreferencesdubcoin(OrderDialogue.this, "dubpoint"));
 
                         // The local take is deleted only after the server reports success. On

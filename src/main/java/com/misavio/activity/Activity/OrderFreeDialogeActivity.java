@@ -37,7 +37,7 @@ public class OrderFreeDialogeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_free_dialog);
-         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+         recyclerView = findViewById(R.id.recyclerView);
         getSupportActionBar().setTitle("Free Dialogues");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The request is only enqueued here. Retrofit runs the callback later on the main thread,
@@ -71,7 +71,6 @@ public class OrderFreeDialogeActivity extends AppCompatActivity {
         responseBodyCall0.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                String result = response.body();
                 Log.e("resultssss", "voicematchresultsss" + response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));

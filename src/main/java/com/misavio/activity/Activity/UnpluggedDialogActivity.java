@@ -50,7 +50,7 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
         setContentView(R.layout.activity_unplugged_dialog);
         getSupportActionBar().setTitle("Dialogues");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         // The dialog must exist before getDialogData runs, because that call shows it immediately.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Please wait...");
@@ -79,7 +79,6 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
         responseBodyCall0.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                String result = response.body();
                 Log.e("resultssss", "artistdialogggresultsss" + response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));

@@ -37,7 +37,7 @@ public class UnpluggedSongsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unplugged_song);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
          getSupportActionBar().setTitle("Songs");
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          // The callback arrives on the main thread after onCreate returns, so the layout manager
@@ -56,7 +56,6 @@ public class UnpluggedSongsActivity extends AppCompatActivity {
         responseBodyCall0.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                String result = response.body();
                 Log.e("resultssss", "songsresultsss" + response.body());
                 Log.e("resultssss", "resultsss" + response.body());
                 try {

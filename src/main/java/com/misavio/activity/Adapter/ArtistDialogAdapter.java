@@ -222,9 +222,9 @@ public class ArtistDialogAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View view) {
             super(view);
 
-            heroImage = (ImageView) view.findViewById(R.id.movie_image);
-            dialogName = (TextView) view.findViewById(R.id.text_movie_dialog_name);
-           fullcardlayout=(CardView)view.findViewById(R.id.fullcardlayout);
+            heroImage = view.findViewById(R.id.movie_image);
+            dialogName = view.findViewById(R.id.text_movie_dialog_name);
+           fullcardlayout= view.findViewById(R.id.fullcardlayout);
 
 
         }
@@ -235,7 +235,7 @@ public class ArtistDialogAdapter extends RecyclerView.Adapter {
 
         public LoadingVH(View itemView) {
             super(itemView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+            mProgressBar = itemView.findViewById(R.id.loadmore_progress);
         }
     }
 

@@ -111,7 +111,6 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
                         if (retFile.exists()) {
 
                             path = retFile.getAbsolutePath();
-                            String videoLink = artistSmashVedioModelArrayList.get(position).getVideoLink();
                             desc = "";
                             name = artistSmashVedioModelArrayList.get(position).getSoundName();
                             hint_pic = "";
@@ -245,9 +244,9 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View view) {
             super(view);
 
-            heroImage = (ImageView) view.findViewById(R.id.movie_image);
-            dialogName = (TextView) view.findViewById(R.id.text_movie_dialog_name);
-            relativeLayout1 = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
+            heroImage = view.findViewById(R.id.movie_image);
+            dialogName = view.findViewById(R.id.text_movie_dialog_name);
+            relativeLayout1 = view.findViewById(R.id.relativeLayout1);
 
         }
     }
@@ -257,7 +256,7 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
 
         public LoadingVH(View itemView) {
             super(itemView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+            mProgressBar = itemView.findViewById(R.id.loadmore_progress);
         }
     }
 
@@ -279,7 +278,7 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
             my_dialog.setContentView(R.layout.download_dialog);
             my_dialog.setCancelable(false);
 
-            rateTextCircularProgressBar1 = (RateTextCircularProgressBar) my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
+            rateTextCircularProgressBar1 = my_dialog.findViewById(R.id.rateTextCircularProgressBar1);
             rateTextCircularProgressBar1.setProgress(0);
             rateTextCircularProgressBar1.setMax(100);
             rateTextCircularProgressBar1.clearAnimation();

@@ -60,7 +60,7 @@ public class DialogsFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialogs, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         artistImage0 = view.findViewById(R.id.image_zero);
         artistImage1 = view.findViewById(R.id.image_one);
         artistImage2 = view.findViewById(R.id.image_two);
@@ -189,7 +189,6 @@ public class DialogsFragment extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The screen was left before the reply came, so there is nothing to show it on.
                 if (getActivity() == null) return;
-                String result = response.body();
                 Log.e("resultssss", "diallloggresultsss" + response.body());
                 try {
                     JSONObject responseObj = new JSONObject(String.valueOf(response.body()));

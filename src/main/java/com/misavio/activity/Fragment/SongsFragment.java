@@ -55,9 +55,9 @@ public class SongsFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
-        latestImageIcon = (ImageView) view.findViewById(R.id.image_latest_icon);
-        latestText = (TextView) view.findViewById(R.id.text_latest);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        latestImageIcon = view.findViewById(R.id.image_latest_icon);
+        latestText = view.findViewById(R.id.text_latest);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // A new dialog is built for every view, and the show and hide helpers act only on this
         // current one.
         pDialog = new ProgressDialog(getActivity());
@@ -92,7 +92,6 @@ public class SongsFragment extends Fragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The screen was left before the reply came, and its dialog went with its view.
                 if (getActivity() == null) return;
-                String result = response.body();
                 Log.e("resultssss", "songsresultsss" + response.body());
                 Log.e("resultssss", "resultsss" + response.body());
                 try {

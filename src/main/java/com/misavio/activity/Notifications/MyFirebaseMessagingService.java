@@ -143,7 +143,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void CustomNotification1(Context context, String message, String detail) {
         Logger1.e("message", "" + message);
 
-        final NotificationManager mNotificationManager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String title;
         try {
             JSONObject jObjDetail = new JSONObject(detail);
