@@ -368,10 +368,10 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
         // Every ".mp4" in the path is replaced, e.g. "/x/VID_1.mp4" becomes "/x/VID_1_mute.mp4".
         outpath = getCameraController().getOutputFile().getAbsolutePath().replace(".mp4", "_mute.mp4");
         // Strip the recorded audio track, keeping the video stream as is
-        String[] f7 = {"-i", video_withoutmute, "-vcodec", "copy", "-an", outpath};
+        String[] muteCommand = {"-i", video_withoutmute, "-vcodec", "copy", "-an", outpath};
 
         // This starts a two-step chain. The second command runs from this command's onFinish.
-        execFFmpegBinary(f7);
+        execFFmpegBinary(muteCommand);
     }
 
     @Override
@@ -490,16 +490,16 @@ public class MakedubActivity extends AnncaCameraActivity<Integer> {
                 // This is -1 when the server sends no length. A length of 0 makes the percent
                 // division throw ArithmeticException, which is caught below and returns "Error".
                 int lenghtOfFile = conection.getContentLength();
-                int Index1 = f_url[0].lastIndexOf("/");
+                int lastindex = f_url[0].lastIndexOf("/");
                 // The substring keeps the leading "/", e.g. ".../b.mp3" gives "/b.mp3". Appending
                 // it to the folder path then yields a valid file path.
-                output = f_url[0].substring(Index1, f_url[0].length());
-                File cc = new File(static_data.CreateSdCard_Path(getActivity(), "Audio"));
+                output = f_url[0].substring(lastindex, f_url[0].length());
+                File audioDir = new File(static_data.CreateSdCard_Path(getActivity(), "Audio"));
 
-                if (!cc.exists()) {
-                    cc.mkdirs();
+                if (!audioDir.exists()) {
+                    audioDir.mkdirs();
                 }
-                outputFile1 = cc.getPath() + output;
+                outputFile1 = audioDir.getPath() + output;
 
                 // The shared output file points at the partial download while copying.
                 // onPostExecute resets it to "" on success.

@@ -1255,16 +1255,16 @@ public class MakeficfiActivity extends AppCompatActivity {
 
                     currentDateandTime = (names == null ? "" : names) + "_" + currentDateandTime;
 
-                    path111 = static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie")
+                    picfiePath = static_data.CreateSdCard_Path(MakeficfiActivity.this, "Picfie")
                             + File.separator + currentDateandTime;
                     // The mux command is split on spaces, so the output path must not contain one;
                     // "My Song_123" becomes "My_Song_123.mp4".
-                    path111 = path111.replace(" ", "_");
-                    path111 = path111 + ".mp4";
+                    picfiePath = picfiePath.replace(" ", "_");
+                    picfiePath = picfiePath + ".mp4";
 
                     Logger1.e("songpath", "songpath=" + songpath);
                     // mux the rendered slideshow with the downloaded audio
-                    String command = "-i " + static_data.CreateSdCard_Path(MakeficfiActivity.this, "Video") + "/iamge_output_video.mp4 -i " + songpath + " -c:v copy -c:a aac -strict experimental " + path111;
+                    String command = "-i " + static_data.CreateSdCard_Path(MakeficfiActivity.this, "Video") + "/iamge_output_video.mp4 -i " + songpath + " -c:v copy -c:a aac -strict experimental " + picfiePath;
 
                     String[] splitted = command.split(" ");
                     execFFmpegBinary1(splitted);
@@ -1275,11 +1275,11 @@ public class MakeficfiActivity extends AppCompatActivity {
         }
     }
 
-    String path111 = "";
+    String picfiePath = "";
 
     /**
      * Second pass: copies the video stream unchanged, encodes the audio as AAC and writes the
-     * result to path111.
+     * result to picfiePath.
      */
     private void execFFmpegBinary1(final String[] command) {
         try {
@@ -1350,8 +1350,8 @@ public class MakeficfiActivity extends AppCompatActivity {
         if (mediaResultBehaviour == 1) {
 
 
-            Log.e("patacamlog", "camlog" + path111);
-            startActivityForResult(CustomPreviewActivity.newIntent(MakeficfiActivity.this, VIDEO, path111), REQUEST_PREVIEW_CODE);
+            Log.e("patacamlog", "camlog" + picfiePath);
+            startActivityForResult(CustomPreviewActivity.newIntent(MakeficfiActivity.this, VIDEO, picfiePath), REQUEST_PREVIEW_CODE);
 
 
 
@@ -1361,8 +1361,8 @@ public class MakeficfiActivity extends AppCompatActivity {
             finish();
 
         } else {
-            Log.e("patacamlog", "camlogelse" + path111);
-            startActivityForResult(CustomPreviewActivity.newIntent(MakeficfiActivity.this, VIDEO, path111), REQUEST_PREVIEW_CODE);
+            Log.e("patacamlog", "camlogelse" + picfiePath);
+            startActivityForResult(CustomPreviewActivity.newIntent(MakeficfiActivity.this, VIDEO, picfiePath), REQUEST_PREVIEW_CODE);
         }
     }
 

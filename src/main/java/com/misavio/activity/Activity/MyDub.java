@@ -190,10 +190,10 @@ public class MyDub extends AppCompatActivity {
                     try {
                         // createVideoThumbnail returns null for unreadable files, and
                         // setImageBitmap(null) clears the image.
-                        final Bitmap lol = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+                        final Bitmap thumbnailBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                         MyDub.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                thumbnail.setImageBitmap(lol);
+                                thumbnail.setImageBitmap(thumbnailBitmap);
                             }
                         });
                     } catch (OutOfMemoryError e) {
@@ -336,10 +336,10 @@ public class MyDub extends AppCompatActivity {
             new Thread(new Runnable() {
                 public void run() {
 
-                    final Bitmap lol = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
+                    final Bitmap thumbnailBitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                     MyDub.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            thumbnail.setImageBitmap(lol);
+                            thumbnail.setImageBitmap(thumbnailBitmap);
                         }
                     });
 
@@ -470,18 +470,18 @@ public class MyDub extends AppCompatActivity {
                 e.printStackTrace();
             }
             Logger1.e("video size", "" + MyDubList.size());
-            for (mydub_model modelcat6 : MyDubList) {
-                Logger1.e("Mydublist before", "" + modelcat6.getName());
-                Logger1.e("Mydublist before", "" + modelcat6.getDate());
+            for (mydub_model model : MyDubList) {
+                Logger1.e("Mydublist before", "" + model.getName());
+                Logger1.e("Mydublist before", "" + model.getDate());
             }
 
             // The sort order is defined by mydub_model's Comparable implementation. Sorting throws
             // ClassCastException if the model does not implement Comparable, and the outer catch
             // swallows that.
             Collections.sort(MyDubList);
-            for (mydub_model modelcat6 : MyDubList) {
-                Logger1.e("Mydublist", "" + modelcat6.getName());
-                Logger1.e("Mydublist", "" + modelcat6.getDate());
+            for (mydub_model model : MyDubList) {
+                Logger1.e("Mydublist", "" + model.getName());
+                Logger1.e("Mydublist", "" + model.getDate());
             }
 
             Logger1.e("video", "" + MyDubList.size());
@@ -542,10 +542,10 @@ public class MyDub extends AppCompatActivity {
             Logger1.e("picfie", "" + MypicfieList.size());
 
 
-            for (mydub_model modelcat6 : MypicfieList) {
+            for (mydub_model model : MypicfieList) {
 
-                Logger1.e("MypicfieList", "" + modelcat6.getName());
-                Logger1.e("MypicfieList", "" + modelcat6.getDate());
+                Logger1.e("MypicfieList", "" + model.getName());
+                Logger1.e("MypicfieList", "" + model.getDate());
             }
 
         } catch (Exception e) {

@@ -70,12 +70,12 @@ public class MyPreview extends AppCompatActivity {
     }
 
     private void Initialize_Header_content() {
-        ImageView tap = findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         ImageView right_drawer = findViewById(R.id.drawer);
         TextView topText = findViewById(R.id.topText);
         right_drawer.setVisibility(View.INVISIBLE);
         topText.setText("Sound");
-        tap.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

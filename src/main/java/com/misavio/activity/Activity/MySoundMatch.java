@@ -305,10 +305,10 @@ public class MySoundMatch extends AppCompatActivity {
                     int pos=Integer.parseInt(btn_View.getTag().toString());
                     String sound = MySoundList.get(pos).getSound_url();
                     String name = MySoundList.get(pos).getTitle();
-                    String Artist = MySoundList.get(pos).getMatch();
+                    String match = MySoundList.get(pos).getMatch();
                     String pic = MySoundList.get(pos).getPic();
 
-                    startActivity( new Intent(getApplicationContext(),MyPreview.class).putExtra("match",Artist)
+                    startActivity( new Intent(getApplicationContext(),MyPreview.class).putExtra("match",match)
                             .putExtra("url",sound)
                             .putExtra("name",name)
                             .putExtra("pic",pic));

@@ -180,10 +180,10 @@ public class OrderDialogue extends AppCompatActivity{
         Date date = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd_HHmmss");
         long millis = date.getTime();
-        java.lang.String dateStr1 = df.format(millis);
+        String dateStr = df.format(millis);
         // The path is fixed once per activity instance: the creation time in yyyyMMdd_HHmmss form
         // followed by "rcrd.mp3". Recording, playback, upload and every delete use it.
-        outputFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+dateStr1+"rcrd.mp3";
+        outputFile = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+dateStr+"rcrd.mp3";
 
         progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setProgress(0);
@@ -824,12 +824,12 @@ public class OrderDialogue extends AppCompatActivity{
     public void  CreateplayDialog()
     {
         View view = LayoutInflater.from(OrderDialogue.this).inflate(R.layout.dialogue_screen_play, null);
-        Dialog deleteDialog =new Dialog(OrderDialogue.this);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
-        deleteDialog.setContentView(view);
+        Dialog playDialog =new Dialog(OrderDialogue.this);
+        playDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        playDialog.setContentView(view);
 
         // Not cancelable, so the take is kept only through Send or dropped through Redo.
-        deleteDialog.setCancelable(false);
+        playDialog.setCancelable(false);
 
         final TextView tv_timer = view.findViewById(R.id.tv_timer);
         final LinearLayout listen_lay = view.findViewById(R.id.listen_lay);
@@ -841,7 +841,7 @@ public class OrderDialogue extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                deleteDialog.dismiss();
+                playDialog.dismiss();
                 img_mic.setVisibility(View.VISIBLE);
 
                 if (StaticDataHelper.isNetworkConnected(OrderDialogue.this)) {
@@ -866,7 +866,7 @@ public class OrderDialogue extends AppCompatActivity{
         btn_Redo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                playDialog.dismiss();
 
                 if(mediaPlayer!=null) {
                     if (mediaPlayer.isPlaying()) {
@@ -938,7 +938,7 @@ public class OrderDialogue extends AppCompatActivity{
             }
         });
 
-        deleteDialog.show();
+        playDialog.show();
     }
 
     /**

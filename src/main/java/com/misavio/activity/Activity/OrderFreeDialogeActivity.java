@@ -67,8 +67,8 @@ public class OrderFreeDialogeActivity extends AppCompatActivity {
         progress.setCancelable(false);
         progress.setMessage("Please Wait");
         progress.show();
-        Call<String> responseBodyCall0 = ApiClient.getClient().getHeroVoiceMatch();
-        responseBodyCall0.enqueue(new Callback<String>() {
+        Call<String> responseBodyCall = ApiClient.getClient().getHeroVoiceMatch();
+        responseBodyCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 Log.e("resultssss", "voicematchresultsss" + response.body());

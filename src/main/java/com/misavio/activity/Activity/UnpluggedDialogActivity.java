@@ -75,8 +75,8 @@ public class UnpluggedDialogActivity extends AppCompatActivity {
 
     private void getDialogData(int user_id,int page,int limit) {
         showpDialog();
-        Call<String> responseBodyCall0 = ApiClient.getClient().getDialogData(user_id,page,limit);
-        responseBodyCall0.enqueue(new Callback<String>() {
+        Call<String> responseBodyCall = ApiClient.getClient().getDialogData(user_id,page,limit);
+        responseBodyCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 Log.e("resultssss", "artistdialogggresultsss" + response.body());

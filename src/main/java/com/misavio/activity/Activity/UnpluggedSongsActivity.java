@@ -52,8 +52,8 @@ public class UnpluggedSongsActivity extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
-        Call<String> responseBodyCall0 = ApiClient.getClient().getLatestArtistSongList();
-        responseBodyCall0.enqueue(new Callback<String>() {
+        Call<String> responseBodyCall = ApiClient.getClient().getLatestArtistSongList();
+        responseBodyCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 Log.e("resultssss", "songsresultsss" + response.body());

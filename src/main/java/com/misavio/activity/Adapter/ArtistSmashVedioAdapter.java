@@ -369,7 +369,7 @@ public class ArtistSmashVedioAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onCancelled(java.lang.String result) {
+        protected void onCancelled(String result) {
             // In AsyncTask, super.onCancelled(result) also calls onCancelled(), so this cleanup
             // runs twice. Deleting a file that is already gone simply returns false.
             super.onCancelled(result);

@@ -439,12 +439,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // HomeActivity receives these three values as String extras under "id", "name" and
             // "color".
-            Intent intent15=new Intent(context, HomeActivity.class);
-            intent15.putExtra("id",id);
-            intent15.putExtra("name",name);
-            intent15.putExtra("color",color);
-            intent15.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent intent1 = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), intent15, 0);
+            Intent categoryIntent=new Intent(context, HomeActivity.class);
+            categoryIntent.putExtra("id",id);
+            categoryIntent.putExtra("name",name);
+            categoryIntent.putExtra("color",color);
+            categoryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent intent1 = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), categoryIntent, 0);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(getNotificationIcon())
